@@ -1,0 +1,4 @@
+package cn.solvenor.android;
+
+public final class R {
+}

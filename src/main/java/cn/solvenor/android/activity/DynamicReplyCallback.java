@@ -1,0 +1,56 @@
+package cn.solvenor.android.activity;
+
+import android.content.Intent;
+
+import cn.solvenor.android.R;
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.Envelope;
+import cn.solvenor.android.util.NumberUtils;
+import cn.solvenor.android.weibo.ApiCallback;
+
+final class DynamicReplyCallback extends ApiCallback {
+
+	final DynamicActivity activity;
+
+	DynamicReplyCallback(DynamicActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jsonModel) {
+		if (jsonModel.isUnset()) {
+			DynamicActivity.showToastResource(R.string.message_dynamic_send_success);
+			Envelope envelope = jsonModel.instantiate(Envelope.class);
+			if (envelope != null && envelope.reply != null) {
+				activity.emptyView.hide();
+				activity.adapter.addItem(envelope.reply);
+				// A null rowCount counts as zero, so the first reply sets it to 1.
+				activity.userProfile.rowCount = NumberUtils.orZero(activity.userProfile.rowCount).intValue() + 1;
+				activity.headerAdapter.updateView(0, activity.headerView);
+				Intent intent = new Intent("cn.solvenor.android.action.DYNAMIC_REPLY_COUNT_INCREASED");
+				// GameBroadcastReceiver reads this extra to raise the reply count of the matching
+				// entry, and skips it when the value reads -1.
+				intent.putExtra("dynamicUid", activity.userProfile.duration);
+				activity.sendBroadcast(intent);
+			}
+			// The input is cleared on every accepted send, even when no reply object came back to
+			// insert.
+			activity.commentView.clear();
+		} else {
+			DynamicActivity.showToastResource(R.string.message_dynamic_send_fail);
+		}
+	}
+
+	@Override
+	public final void onError(String error) {
+		DynamicActivity.showToastResource(R.string.message_dynamic_send_fail);
+	}
+
+	@Override
+	public final void onFinish() {
+		super.onFinish();
+		activity.dismissProgress();
+	}
+
+}

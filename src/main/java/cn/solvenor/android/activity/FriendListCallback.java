@@ -1,0 +1,45 @@
+package cn.solvenor.android.activity;
+
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.MenuList;
+import cn.solvenor.android.cache.UserMediaPage;
+import cn.solvenor.android.weibo.ApiCallback;
+
+final class FriendListCallback extends ApiCallback {
+
+	private final boolean append;
+	final FriendListActivity activity;
+
+	FriendListCallback(FriendListActivity activity, boolean append) {
+		super();
+		this.activity = activity;
+		this.append = append;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jsonModel) {
+		MenuList media_list = jsonModel.instantiate(MenuList.class);
+		if (media_list != null) {
+			UserMediaPage[] values = media_list.values;
+			if (values != null && values.length > 0) {
+				// The offset advances only for a non-empty page, so an empty or unparsed reply
+				// retries the same offset.
+				activity.offset += activity.pageSize;
+				activity.adapter.addItems(values, append);
+			}
+		}
+		// Paging state is settled even when no values arrived.
+		if (jsonModel.isUnset()) {
+			activity.loadingMore = jsonModel.isEnabled();
+			activity.listView.onLoadComplete(activity.loadingMore);
+		} else {
+			activity.listView.onLoadFailed();
+		}
+	}
+
+	@Override
+	public final void onError(String error) {
+		activity.listView.onLoadFailed();
+	}
+
+}

@@ -1,0 +1,28 @@
+package cn.solvenor.android.activity;
+
+import java.util.List;
+
+import cn.solvenor.android.cache.ChatMessage;
+import cn.solvenor.android.weibo.BackgroundTask;
+
+final class MessageLoadedTask extends BackgroundTask {
+
+	private final List<ChatMessage> messages;
+	final MessageLoadTask task;
+
+	MessageLoadedTask(MessageLoadTask task, List<ChatMessage> messages) {
+		super();
+		this.task = task;
+		this.messages = messages;
+	}
+
+	@Override
+	public final void doInBackground() {
+		// The adapter contents are replaced first, so that the empty-state update reflects the new
+		// items.
+		task.activity.adapter.setItems(messages);
+		task.activity.refreshList.finishRefresh();
+		task.activity.updateEmptyState();
+	}
+
+}

@@ -1,0 +1,45 @@
+package cn.solvenor.android.activity;
+
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.ChannelInfo;
+import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.weibo.ApiCallback;
+
+final class UserPageCallback extends ApiCallback {
+
+	private final boolean append;
+	final UserActivity activity;
+
+	UserPageCallback(UserActivity activity, boolean append) {
+		super();
+		this.activity = activity;
+		this.append = append;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jsonModel) {
+		ChannelInfo channel_info = jsonModel.instantiate(ChannelInfo.class);
+		if (channel_info != null) {
+			PlaylistEntry[] entries = channel_info.entries;
+			if (entries != null && entries.length > 0) {
+				// pageOffset advances only for a non-empty page, so an empty or unparsed reply
+				// retries the same offset.
+				activity.pageOffset += activity.pageSize;
+				activity.adapter.addItems(entries, append);
+			}
+		}
+		// Paging state is settled even when no entries arrived.
+		if (jsonModel.isUnset()) {
+			activity.hasMore = jsonModel.isEnabled();
+			activity.refreshList.onLoadComplete(activity.hasMore);
+		} else {
+			activity.refreshList.onLoadFailed();
+		}
+	}
+
+	@Override
+	public final void onError(String error) {
+		activity.refreshList.onLoadFailed();
+	}
+
+}

@@ -1,0 +1,51 @@
+package cn.solvenor.android.adapter;
+
+import android.content.DialogInterface;
+
+import cn.solvenor.android.cache.MediaItem;
+import cn.solvenor.android.cache.UserInfo;
+import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.games.AppInfo;
+import cn.solvenor.android.util.StringUtils;
+
+/**
+ * Handles the confirm dialog for one feed item. Only the positive button (-1,
+ * DialogInterface.BUTTON_POSITIVE) acts; any other button just closes the dialog.
+ */
+final class ItemDialogListener implements DialogInterface.OnClickListener {
+	final FeedAdapter2 adapter;
+	private final MediaItem game;
+	private final Integer sourceType;
+	private final UserInfo user;
+
+	ItemDialogListener(final FeedAdapter2 feedadapter, final MediaItem item,
+			final Integer integer, final UserInfo userinfo) {
+		super();
+		this.adapter = feedadapter;
+		this.game = item;
+		this.sourceType = integer;
+		this.user = userinfo;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+		if (which == -1) {
+			// An installed game is launched only when sourceType is 11. An uninstalled game is
+			// downloaded if it has a URL, otherwise its market page opens. Every positive click is
+			// reported.
+			if (AppInfo.hasLocalGame(this.game)) {
+				if (this.sourceType == 11) {
+					AppInfo.launchGame(this.adapter.context, this.game);
+				}
+			} else if (StringUtils.isNotBlank(this.game.downloadUrl)) {
+				DownloadManager.getInstance().startDownload(this.game);
+			} else {
+				AppInfo.openMarket(this.adapter.context, this.game.path);
+			}
+			final FeedAdapter2 feedadapter = this.adapter;
+			final Integer integer = FeedAdapter2.resolveSourceCode(this.sourceType);
+			this.adapter.reportAction(this.game, this.user, integer);
+		}
+	}
+}

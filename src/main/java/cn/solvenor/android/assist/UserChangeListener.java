@@ -1,0 +1,7 @@
+package cn.solvenor.android.assist;
+
+public interface UserChangeListener {
+
+	void onUserChanged();
+
+}

@@ -1,0 +1,5 @@
+package cn.solvenor.android.cache;
+
+// 播放结果
+public class BaseResult extends PlaylistEntryList {
+}

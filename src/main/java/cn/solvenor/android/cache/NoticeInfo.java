@@ -1,0 +1,5 @@
+package cn.solvenor.android.cache;
+
+public final class NoticeInfo extends ExpiryInfo {
+
+}

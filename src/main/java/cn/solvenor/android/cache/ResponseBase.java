@@ -1,0 +1,5 @@
+package cn.solvenor.android.cache;
+
+// 响应基类
+public class ResponseBase extends UserInfoList {
+}

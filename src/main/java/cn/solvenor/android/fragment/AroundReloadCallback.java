@@ -1,0 +1,20 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.weibo.BackgroundTask;
+
+final class AroundReloadCallback extends BackgroundTask {
+
+	AroundReloadCallback(AroundFragment outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Runs the fragment's reload once this background task completes.
+	 */
+	@Override
+	public final void onComplete() {
+		AroundFragment.reload(outer);
+	}
+
+	final AroundFragment outer;
+}

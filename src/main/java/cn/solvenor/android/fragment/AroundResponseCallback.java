@@ -1,0 +1,43 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.PageList;
+import cn.solvenor.android.weibo.ApiCallback;
+
+final class AroundResponseCallback extends ApiCallback {
+
+	private final boolean refresh;
+
+	AroundResponseCallback(AroundFragment outer, boolean refresh) {
+		this.outer = outer;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jm) {
+		PageList page = (PageList) jm.instantiate(PageList.class);
+
+		if (page != null && page.pages != null && page.pages.length > 0) {
+			// The offset moves by a full page size, not by the rows received: 3 rows with pageSize
+			// 20 move 0 to 20.
+			outer.pageIndex += outer.pageSize;
+			outer.adapter.appendItems(page.pages, outer.location, refresh);
+		}
+
+		// Only a response where isUnset holds updates the loading flag. Any other outcome is
+		// reported as empty.
+		if (jm.isUnset()) {
+			outer.isLoading = jm.isEnabled();
+			outer.refreshListView.onLoadComplete(outer.isLoading);
+		} else {
+			outer.refreshListView.notifyEmpty();
+		}
+	}
+
+	@Override
+	public final void onFailure(String errorMessage) {
+		outer.refreshListView.notifyEmpty();
+	}
+
+	final AroundFragment outer;
+}

@@ -1,0 +1,41 @@
+package cn.solvenor.android.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.solvenor.android.R;
+import cn.solvenor.android.util.ViewUtils;
+
+public final class AroundStatusView {
+
+	public AroundStatusView(AroundFragment outer, View root) {
+		this.outer = outer;
+		// Retry and close clicks go to the fragment itself, so the fragment must act as the click
+		// listener.
+		ViewUtils.setClickListenersInView(root, outer, R.id.action_retry, R.id.action_close);
+		textView = (TextView) root.findViewById(R.id.text);
+		this.root = root;
+	}
+
+	static void hide(AroundStatusView statusView) {
+		statusView.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Loading hides the fragment's content first. showEmpty leaves that content as it is.
+	 */
+	public final void showLoading() {
+		AroundFragment.hideContent(outer);
+		root.setVisibility(View.VISIBLE);
+		textView.setText(R.string.location_loading);
+	}
+
+	public final void showEmpty() {
+		root.setVisibility(View.VISIBLE);
+		textView.setText(R.string.location_unavailable);
+	}
+
+	private TextView textView;
+	View root;
+	final AroundFragment outer;
+}

@@ -1,0 +1,56 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.R;
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.BaseResult;
+import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.weibo.ApiCallback;
+import cn.solvenor.android.util.CommonUtils;
+
+final class FriendResponseCallback extends ApiCallback {
+
+	private final boolean refresh;
+
+	FriendResponseCallback(FriendFragment outer, boolean refresh) {
+		this.outer = outer;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jm) {
+		BaseResult result = (BaseResult) jm.instantiate(BaseResult.class);
+
+		if (result != null && result.items != null && result.items.length > 0) {
+			outer.pageIndex += outer.pageSize;
+			outer.adapter.appendItems(result.items, refresh);
+			// The last item of this page supplies lastTimestamp and lastDynamicUid. Items arrive
+			// oldest to newest as the server orders them.
+			PlaylistEntry entry = result.items[result.items.length - 1];
+			outer.lastTimestamp = entry.createTime;
+			outer.lastDynamicUid = entry.duration;
+
+			// The comment box slides in once, when the first items arrive, and only if it is not
+			// already shown.
+			if (!outer.commentView.isShown()) {
+				CommonUtils.slideIn(outer.commentView);
+			}
+		}
+
+		if (jm.isUnset()) {
+			outer.isLoading = jm.isEnabled();
+			outer.refreshListView.onLoadComplete(outer.isLoading);
+		} else if (jm.code != null && jm.code == 40) {
+			outer.refreshListView.hide();
+			outer.emptyView2.showActions(R.string.list_login_title, -1, R.string.list_login_action, outer, 3);
+		} else {
+			outer.refreshListView.notifyEmpty();
+		}
+	}
+
+	@Override
+	public final void onFailure(String errorMessage) {
+		outer.refreshListView.notifyEmpty();
+	}
+
+	final FriendFragment outer;
+}

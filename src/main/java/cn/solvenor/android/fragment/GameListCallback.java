@@ -1,0 +1,33 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.R;
+import cn.solvenor.android.weibo.BackgroundTask;
+import cn.solvenor.android.util.ViewUtils;
+
+import java.util.List;
+
+final class GameListCallback extends BackgroundTask {
+
+	GameListCallback(GameLoadCallback parent, List list) {
+		this.parent = parent;
+		this.list = list;
+	}
+
+	@Override
+	public final void onComplete() {
+		// A null or empty list shows the empty view with only the secondary retry button, tagged
+		// 1, and hides the grid.
+		if (list != null && list.size() > 0) {
+			parent.outer.emptyView3.hide();
+			ViewUtils.show(parent.outer.gameGrid);
+			parent.outer.gameAdapter.setItems(list);
+		} else {
+			ViewUtils.show(parent.outer.emptyView3);
+			parent.outer.emptyView3.showActions(R.string.empty_app_title, -1, R.string.error_try_again, parent.outer, 1);
+			ViewUtils.hide(parent.outer.gameGrid);
+		}
+	}
+
+	final GameLoadCallback parent;
+	private final List list;
+}

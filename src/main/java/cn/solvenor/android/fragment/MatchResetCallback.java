@@ -1,0 +1,20 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.weibo.BackgroundTask;
+
+final class MatchResetCallback extends BackgroundTask {
+
+	MatchResetCallback(MatchFragment outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Resets the match fragment once this background task completes.
+	 */
+	@Override
+	public final void onComplete() {
+		MatchFragment.reset(outer);
+	}
+
+	final MatchFragment outer;
+}

@@ -1,0 +1,48 @@
+package cn.solvenor.android.fragment;
+
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.model.JsonModel;
+import cn.solvenor.android.cache.BannerList;
+import cn.solvenor.android.weibo.ApiCallback;
+
+final class MatchResponseCallback extends ApiCallback {
+
+	private final boolean refresh;
+
+	MatchResponseCallback(MatchFragment outer, boolean refresh) {
+		this.outer = outer;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public final void onResponse(JsonModel jm) {
+		BannerList banner = (BannerList) jm.instantiate(BannerList.class);
+
+		if (banner != null && banner.rows != null && banner.rows.length > 0) {
+			outer.pageIndex += outer.pageSize;
+			outer.adapter.appendItems(banner.rows, refresh);
+			// Keeps the uid of the last row received in this page.
+			outer.lastUid = banner.rows[banner.rows.length - 1].uid;
+		}
+
+		if (jm.isUnset()) {
+			outer.isLoading = jm.isEnabled();
+			outer.listView.onLoadComplete(outer.isLoading);
+
+			// The header is added only on a refresh with a complete session, so loading further
+			// pages never adds it again.
+			if (refresh && SessionManager.hasCompleteSession()) {
+				outer.adapter.addHeader();
+			}
+		} else {
+			outer.listView.notifyEmpty();
+		}
+	}
+
+	@Override
+	public final void onFailure(String errorMessage) {
+		outer.listView.notifyEmpty();
+	}
+
+	final MatchFragment outer;
+}

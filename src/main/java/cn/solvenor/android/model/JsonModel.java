@@ -1,0 +1,41 @@
+package cn.solvenor.android.model;
+
+import cn.solvenor.android.cache.ErrorResponse;
+import cn.solvenor.android.model.parcel.JsonBean;
+
+import org.json.JSONObject;
+
+public final class JsonModel extends ErrorResponse {
+    /**
+     * cls must be a JsonBean with an accessible no-argument constructor. Otherwise, or when data
+     * is not a JSONObject, null is returned.
+     */
+    public final JsonBean instantiate(Class cls) {
+    	JSONObject json = (data != null && data instanceof JSONObject)? (JSONObject)data: null;
+
+    	if (json != null) {
+	    	try {
+	    		JsonBean bean = (JsonBean)cls.newInstance();
+
+	    		bean.readJson(json);
+
+	    		return bean;
+	    	}
+	        catch (Exception e) {
+	        	e.printStackTrace();
+	        }
+    	}
+
+        return null;
+    }
+
+    public final boolean isUnset() {    	
+    	// A missing errorCode counts the same as 0.
+    	return errorCode == null || errorCode.intValue() == 0;
+    }
+    
+    public final boolean isEnabled() {
+    	// A missing hasMore counts as false.
+    	return hasMore != null && hasMore.booleanValue();
+    }
+}
