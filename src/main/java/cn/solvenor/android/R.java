@@ -1,4 +1,0 @@
-package cn.solvenor.android;
-
-public final class R {
-}
