@@ -15,7 +15,7 @@ final class ServiceListenerAdapter extends ApiCallback {
 	}
 
 	@Override
-	public final void onSuccess(JsonModel result) {
+	public final void onResponse(JsonModel result) {
 	}
 
 	@Override

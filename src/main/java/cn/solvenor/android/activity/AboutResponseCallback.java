@@ -20,7 +20,7 @@ final class AboutResponseCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(final JsonModel in_model) {
+	public final void onResponse(final JsonModel in_model) {
 		final boolean hasResult = in_model.isUnset();
 		if (hasResult) {
 			final SessionData session = (SessionData) in_model.instantiate(SessionData.class);

@@ -15,7 +15,7 @@ final class DynamicResponseCallback extends ApiCallback {
   }
 
   @Override
-  public final void onResult(final JsonModel in_model) {
+  public final void onResponse(final JsonModel in_model) {
     final boolean success = in_model.isUnset();
     if (success) {
       final DataEnvelope item = (DataEnvelope) in_model.instantiate(DataEnvelope.class);

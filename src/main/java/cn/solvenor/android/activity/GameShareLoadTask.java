@@ -14,7 +14,7 @@ final class GameShareLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void doInBackground() {
+	public final void execute() {
 		activity.text = SolvenorService.getLastGame();
 		// sourceId is derived from the package name read just above, so these two lines must stay
 		// in this order.

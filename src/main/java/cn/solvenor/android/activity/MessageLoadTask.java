@@ -29,7 +29,7 @@ final class MessageLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void doInBackground() {
+	public final void execute() {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT * FROM local_message ");
 		Long user_uid = SessionManager.getUserUid();

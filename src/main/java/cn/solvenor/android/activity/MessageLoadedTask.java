@@ -17,7 +17,7 @@ final class MessageLoadedTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void doInBackground() {
+	public final void execute() {
 		// The adapter contents are replaced first, so that the empty-state update reflects the new
 		// items.
 		task.activity.adapter.setItems(messages);

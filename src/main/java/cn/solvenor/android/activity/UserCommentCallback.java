@@ -14,7 +14,7 @@ final class UserCommentCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(final JsonModel in_model) {
+	public final void onResponse(final JsonModel in_model) {
 		final boolean success = in_model.isUnset();
 		if (success) { // 发送成功
 			UserActivity.showToastResource(R.string.message_comment_successful);

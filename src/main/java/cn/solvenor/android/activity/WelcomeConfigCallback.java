@@ -21,7 +21,7 @@ final class WelcomeConfigCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(final JsonModel in_model) {
+	public final void onResponse(final JsonModel in_model) {
 		final SessionData session = (SessionData) in_model.instantiate(SessionData.class);
 		if (session == null) {
 			return;

@@ -13,7 +13,7 @@ final class WelcomeTimeoutTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void doInBackground() {
+	public final void execute() {
 		if (!this.activity.navigated) {
 			this.activity.navigated = true;
 

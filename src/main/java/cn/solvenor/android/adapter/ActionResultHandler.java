@@ -26,7 +26,7 @@ final class ActionResultHandler extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(JsonModel result) {
+	public final void onResponse(JsonModel result) {
 		// An unset result counts as success. Any other result is reported as a failure.
 		if (result.isUnset()) {
 			// A jobCount of 2 makes EventViewHolder.bind show the ignore button instead of the

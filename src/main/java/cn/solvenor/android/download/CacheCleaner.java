@@ -29,7 +29,7 @@ final class CacheCleaner extends BackgroundTask {
 		}
 	}
 	@Override
-	public final void perform() {
+	public final void execute() {
 		// 1. clean sdcard resources
 		StringBuilder gameDir = StoragePaths.getGameDirectory();
 		if(gameDir != null) {

@@ -18,7 +18,7 @@ final class DownloadCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(JsonModel model) {
+	public final void onResponse(JsonModel model) {
 		ProductInfo product = (ProductInfo) model.instantiate(ProductInfo.class);
 		if(product != null && product.alias != null) {
 			game.downloadUrl = product.alias;

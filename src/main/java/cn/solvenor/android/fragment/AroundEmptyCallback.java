@@ -12,7 +12,7 @@ final class AroundEmptyCallback extends BackgroundTask {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void execute() {
 		// Acts only when no location has ever been obtained and nothing is listed. The toast
 		// appears only while the fragment is visible.
 		if (LocationTracker.getLastLocation() == null && outer.adapter.isEmpty()) {

@@ -12,7 +12,7 @@ final class AroundReloadCallback extends BackgroundTask {
 	 * Runs the fragment's reload once this background task completes.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void execute() {
 		AroundFragment.reload(outer);
 	}
 

@@ -35,7 +35,7 @@ final class AroundResponseCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		outer.refreshListView.notifyEmpty();
 	}
 

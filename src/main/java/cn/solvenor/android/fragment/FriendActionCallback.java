@@ -40,7 +40,7 @@ final class FriendActionCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(String msg) {
+	public final void onError(String msg) {
 		SolvenorApp.showToastResource(R.string.friend_dynamic_failure);
 	}
 

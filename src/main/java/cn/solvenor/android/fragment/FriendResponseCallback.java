@@ -48,7 +48,7 @@ final class FriendResponseCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		outer.refreshListView.notifyEmpty();
 	}
 

@@ -14,7 +14,7 @@ final class GameListCallback extends BackgroundTask {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void execute() {
 		// A null or empty list shows the empty view with only the secondary retry button, tagged
 		// 1, and hides the grid.
 		if (list != null && list.size() > 0) {

@@ -12,7 +12,7 @@ final class GameLoadCallback extends BackgroundTask {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void execute() {
 		// Installed games are loaded here, and the result is posted back to the fragment for the
 		// grid update.
 		List resultList = AppInfo.loadInstalledGames();

@@ -12,7 +12,7 @@ final class MatchResetCallback extends BackgroundTask {
 	 * Resets the match fragment once this background task completes.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void execute() {
 		MatchFragment.reset(outer);
 	}
 

@@ -40,7 +40,7 @@ final class MatchResponseCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		outer.listView.notifyEmpty();
 	}
 
