@@ -102,7 +102,7 @@ public class SolvenorService extends Service {
 			// 如果指定了包名和游戏状态，向服务器发状态报告
 			if (packageName != null && playStatus != 0) {
 				if (SessionManager.hasCompleteSession()) {
-					Long userId = SessionManager.getInstance().session.userId;
+					Long userId = SessionManager.getInstance().session.userUid;
 					// 报告游戏状态
 					UserStatus userStatus = new UserStatus();
 					userStatus.groupUserId = AppInfo.getUidByPackage(packageName);
