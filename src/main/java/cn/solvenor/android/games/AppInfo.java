@@ -200,11 +200,11 @@ public final class AppInfo {
 	}
 
 	public static boolean hasLocalGame(MediaItem game) {
-		return SolvenorApp.getAppInfo().getPackageInfo(game.packageName, 0) != null;
+		return SolvenorApp.getAppInfo().getPackageInfo(game.path, 0) != null;
 	}
 
 	public static void launchGame(Context context, MediaItem game) {
-		openGame(context, game.packageName, game.uid);
+		openGame(context, game.path, game.groupId);
 	}
 
 	/**

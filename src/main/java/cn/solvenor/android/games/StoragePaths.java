@@ -33,6 +33,6 @@ public final class StoragePaths {
 	}
 
 	public static String buildApkFileName(MediaItem game) {
-		return game.packageName + "_" + game.version + ".apk";
+		return game.path + "_" + game.version + ".apk";
 	}
 }

@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
 		if (code == 1) {
 			AccountMessage message = new AccountMessage();
 			message.code = 1;
-			message.detail = (UserInfo) data;
+			message.value = (UserInfo) data;
 			intent = new Intent(context, GameListActivity.class);
 			extra = message;
 		} else if (code == 2 || code == 3) {
