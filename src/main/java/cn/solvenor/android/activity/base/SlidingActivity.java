@@ -50,12 +50,12 @@ public class SlidingActivity extends SlidingFragmentActivity implements ContentF
 			menuFragment.setListener(this);
 			transaction.replace(R.id.menu_frame, menuFragment);
 			transaction.commit();
-			slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+			slidingMenu.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
 			slidingMenu.setShadowDrawable(R.drawable.activity_menu_bg);
 			// A fade degree of 0 leaves the behind view unfaded while sliding.
 			slidingMenu.setFadeDegree(0.0f);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-			slidingMenu.setBehindWidthRes(R.dimen.slidingmenu_offest);
+			slidingMenu.setBehindWidthRes(R.dimen.slidingmenu_offset);
 		}
 	}
 	
