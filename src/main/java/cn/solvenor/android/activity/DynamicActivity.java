@@ -70,7 +70,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		
 		Notice request = new Notice();
 		// The dynamic's id is taken from the entry's duration field.
-		request.id = userProfile.duration;
+		request.deviceId = userProfile.duration;
 		request.count = pageSize;
 		request.offset = offset;
 		
@@ -163,7 +163,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		if (userProfile.createTime == null)
 		{
 			DeviceRecord request = new DeviceRecord();
-			request.id = (userProfile.duration);
+			request.deviceId = (userProfile.duration);
 			
 			ApiClient.send(request, new DynamicResponseCallback(this));
 		}

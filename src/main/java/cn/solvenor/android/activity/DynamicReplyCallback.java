@@ -22,9 +22,9 @@ final class DynamicReplyCallback extends ApiCallback {
 		if (jsonModel.isUnset()) {
 			DynamicActivity.showToastResource(R.string.message_dynamic_send_success);
 			Envelope envelope = jsonModel.instantiate(Envelope.class);
-			if (envelope != null && envelope.reply != null) {
+			if (envelope != null && envelope.chat != null) {
 				activity.emptyView.hide();
-				activity.adapter.addItem(envelope.reply);
+				activity.adapter.addItem(envelope.chat);
 				// A null rowCount counts as zero, so the first reply sets it to 1.
 				activity.userProfile.rowCount = NumberUtils.orZero(activity.userProfile.rowCount).intValue() + 1;
 				activity.headerAdapter.updateView(0, activity.headerView);

@@ -56,7 +56,7 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 		emptyView.hide();
 		
 		CountInfo request = new CountInfo();
-		request.uid = params.detail.uid;
+		request.uid = params.detail.userId;
 		request.count = pageSize;
 		request.offset = offset;
 		
@@ -141,7 +141,7 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 		
 		// Finish on missing params or code, and on code 3 without a summary id, because the code 3
 		// adapter is built from the summary.
-		if (this.params == null || this.params.code == null || (this.params.code == 3 && (this.params.summary == null || this.params.summary.id == null)))
+		if (this.params == null || this.params.code == null || (this.params.code == 3 && (this.params.summary == null || this.params.summary.groupId == null)))
 		{
 			finish();
 			return;

@@ -20,7 +20,7 @@ final class FriendListCallback extends ApiCallback {
 	public final void onResponse(JsonModel jsonModel) {
 		MenuList media_list = jsonModel.instantiate(MenuList.class);
 		if (media_list != null) {
-			UserMediaPage[] values = media_list.values;
+			UserMediaPage[] values = media_list.data;
 			if (values != null && values.length > 0) {
 				// The offset advances only for a non-empty page, so an empty or unparsed reply
 				// retries the same offset.

@@ -22,7 +22,7 @@ final class FriendSearchPageCallback extends ApiCallback {
 	public final void onResponse(JsonModel jsonModel) {
 		ShopList shop_list = jsonModel.instantiate(ShopList.class);
 		if (shop_list != null) {
-			UserInfo[] records = shop_list.records;
+			UserInfo[] records = shop_list.list;
 			if (records != null && records.length > 0) {
 				// The recommendation offset moves only for a non-empty page.
 				activity.recommendOffset += activity.recommendPageSize;

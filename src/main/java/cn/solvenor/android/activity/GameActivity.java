@@ -129,7 +129,7 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 		coverImage.setImageResource(R.drawable.default_background_testpic);
 		
 		ItemDetail request = new ItemDetail();
-		request.id = gameInfo.groupId;
+		request.groupId = gameInfo.groupId;
 		
 		ApiClient.send(request, new GameInfoCallback(this));
 	}

@@ -26,18 +26,18 @@ final class GameBroadcastReceiver extends SafeBroadcastReceiver {
 				activity.gameAdapter.increaseReplyCount(dynamic_uid);
 			}
 		} else if ("cn.solvenor.android.action.NEW_DYNAMIC".equals(action)) {
-			if (activity.gameInfo != null && activity.gameInfo.uid != null) {
+			if (activity.gameInfo != null && activity.gameInfo.groupId != null) {
 				PlaylistEntry playlist_entry = CommonUtils.getJsonExtra(intent, PlaylistEntry.class);
 				// A new entry is added only when its group uid equals this game's uid. Entries for
 				// other games are ignored.
-				if (playlist_entry != null && playlist_entry.group != null && playlist_entry.group.uid != null && activity.gameInfo.uid.equals(playlist_entry.group.uid)) {
+				if (playlist_entry != null && playlist_entry.group != null && playlist_entry.group.groupId != null && activity.gameInfo.groupId.equals(playlist_entry.group.groupId)) {
 					activity.gameAdapter.addItem(playlist_entry);
 				}
 			}
 		} else if ("cn.solvenor.android.action.PACKAGE_INSTALLED".equals(action)) {
 			String package_name = intent.getStringExtra("packageName");
 			// The header is refreshed only when the installed package is this game's.
-			if (package_name != null && package_name.equals(activity.gameInfo.packageName)) {
+			if (package_name != null && package_name.equals(activity.gameInfo.path)) {
 				activity.headerView.refresh();
 			}
 		}

@@ -18,7 +18,7 @@ final class GamePlayerCallback extends ApiCallback {
 	public final void onResponse(JsonModel jsonModel) {
 		GoodsList goods_list = jsonModel.instantiate(GoodsList.class);
 		if (goods_list != null) {
-			VoucherInfo[] groups = goods_list.groups;
+			VoucherInfo[] groups = goods_list.data;
 			if (groups != null && groups.length > 0) {
 				// The offset moves only for a non-empty page.
 				activity.offset += activity.pageSize;

@@ -13,7 +13,7 @@ import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.cache.DeviceInfo;
 import cn.solvenor.android.cache.TrackInfo;
 import cn.solvenor.android.cache.UserInfo;
-import cn.solvenor.android.cache.WrapperInfo;
+import cn.solvenor.android.cache.RecordDetail;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.FileUtils;
 import cn.solvenor.android.util.ViewUtils;
@@ -197,7 +197,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 
 	@Override
 	public final void onResult(final String in_content, final String in_path) {
-		final WrapperInfo i = new WrapperInfo();
+		final RecordDetail i = new RecordDetail();
 		i.level = 3;
 		i.name = in_content;
 		if (in_path != null) {

@@ -78,7 +78,7 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
             }
             holder.actionButton.setImageResource(R.drawable.ic_share);
             // no action for the current user
-            if (CommonUtils.isCurrentUser(listener.detail)) {
+            if (CommonUtils.isCurrentUser(listener.value)) {
                 ViewUtils.hide(holder.actionButton);
             } else {
                 ViewUtils.show(holder.actionButton);
@@ -129,7 +129,7 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
             }
             if (listener.code == 1) {
                 // handle share action.
-                confirmReportWithTime(info, listener.detail, null);
+                confirmReportWithTime(info, listener.value, null);
             } else if (listener.code == 2) {
                 // Checks the install state again instead of reading checkedMap, so a cached false
                 // does not block launching a game installed since.

@@ -38,7 +38,7 @@ public final class PostAdapter extends ItemListAdapter {
 			if (data != null) {
 				final TagListMessage message = new TagListMessage();
 				// The pager gets every album image of the tapped entry.
-				message.tags  = data.albums;
+				message.list  = data.albums;
 				
 				final Intent intent = new Intent(context, ImagePagerActivity.class);
 				CommonUtils.putJsonExtra(intent, message);

@@ -100,7 +100,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 						final String[] tags = new String[0];
 						// total carries the start index and tags carries the full title list.
 						message.total    = position;
-						message.tags = (String[]) titles.toArray(tags);
+						message.list = (String[]) titles.toArray(tags);
 						
 						final Intent intent = new Intent(context, ImagePagerActivity.class);
 						CommonUtils.putJsonExtra(intent, message);

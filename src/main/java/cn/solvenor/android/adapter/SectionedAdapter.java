@@ -61,9 +61,9 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
             ViewUtils.show(holder.container);
 
             ViewUtils.setTextSafe(holder.scoreText, voucher.score);
-            displayAvatar(holder.inviteButton, voucher.caption);
+            displayAvatar(holder.inviteButton, voucher.remark);
 
-            CommonUtils.setGenderIcon(holder.statusIcon, voucher.rank);
+            CommonUtils.setGenderIcon(holder.statusIcon, voucher.gender);
             ViewUtils.setTextSafe(holder.timeText, TimeUtils.formatRelativeTime(voucher.amount) + "玩过");
 
             attachTouchListener(holder.inviteButton);

@@ -8,22 +8,22 @@ import org.json.JSONStringer;
 
 public final class AddressInfo extends JsonBean {
 
-    public Integer level;
+    public Integer code;
     public String cityname;
-    public String path;
+    public String reason;
     public Integer status;
-    public String text;
+    public String message;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        level = JsonBean.getInteger(root, "");
-        cityname = JsonBean.getString(root, "");
-        path = JsonBean.getString(root, "");
-        status = JsonBean.getInteger(root, "");
-        text = JsonBean.getString(root, "");
+        code = JsonBean.getInteger(root, "c");
+        cityname = JsonBean.getString(root, "cn");
+        reason = JsonBean.getString(root, "r");
+        status = JsonBean.getInteger(root, "s");
+        message = JsonBean.getString(root, "m");
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class AddressInfo extends JsonBean {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", level);
-        JsonBean.putValue(stringer, "", cityname);
-        JsonBean.putValue(stringer, "", path);
-        JsonBean.putValue(stringer, "", status);
-        JsonBean.putValue(stringer, "", text);
+        JsonBean.putValue(stringer, "c", code);
+        JsonBean.putValue(stringer, "cn", cityname);
+        JsonBean.putValue(stringer, "r", reason);
+        JsonBean.putValue(stringer, "s", status);
+        JsonBean.putValue(stringer, "m", message);
     }
 }

@@ -14,8 +14,8 @@ public class BannerList extends BaseEntity {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        if (root.has("l")) {
+            JSONArray jsonList = root.getJSONArray("l");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -41,7 +41,7 @@ public class BannerList extends BaseEntity {
         super.writeJson(stringer);
 
         if (list != null) {
-            stringer.key("");
+            stringer.key("l");
             stringer.array();
             for (SessionResponse obj : list) {
                 stringer.object();

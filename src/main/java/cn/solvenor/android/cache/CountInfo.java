@@ -15,7 +15,7 @@ public final class CountInfo extends ExpiryInfo {
 
         super.readJson(root);
 
-        version = JsonBean.getInteger(root, "");
+        version = JsonBean.getInteger(root, "v");
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class CountInfo extends ExpiryInfo {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", version);
+        JsonBean.putValue(stringer, "v", version);
     }
 }

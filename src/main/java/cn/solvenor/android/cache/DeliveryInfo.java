@@ -9,8 +9,8 @@ import org.json.JSONStringer;
 
 public class DeliveryInfo extends BaseEntity {
 
-    public UserInfo assignee;
-    public String text;
+    public UserInfo primary;
+    public String note;
     public SkuInfo[] skus;
 
     @Override
@@ -18,17 +18,17 @@ public class DeliveryInfo extends BaseEntity {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        if (root.has("p")) {
+            JSONObject json = root.getJSONObject("p");
             if (json != null) {
                 UserInfo obj = new UserInfo();
                 obj.readJson(json);
-                assignee = obj;
+                primary = obj;
             }
         }
-        text = JsonBean.getString(root, "");
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        note = JsonBean.getString(root, "n");
+        if (root.has("s")) {
+            JSONArray jsonList = root.getJSONArray("s");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -53,15 +53,15 @@ public class DeliveryInfo extends BaseEntity {
 
         super.writeJson(stringer);
 
-        if (assignee != null) {
-            stringer.key("");
+        if (primary != null) {
+            stringer.key("p");
             stringer.object();
-            assignee.writeJson(stringer);
+            primary.writeJson(stringer);
             stringer.endObject();
         }
-        JsonBean.putValue(stringer, "", text);
+        JsonBean.putValue(stringer, "n", note);
         if (skus != null) {
-            stringer.key("");
+            stringer.key("s");
             stringer.array();
             for (SkuInfo obj : skus) {
                 stringer.object();

@@ -8,14 +8,14 @@ import org.json.JSONStringer;
 
 public class ExpiryInfo extends TimedRecord {
 
-	public Long ttl;
+	public Long userId;
 
 	@Override
     public void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        ttl = JsonBean.getLong(root, "");
+        userId = JsonBean.getLong(root, "ui");
     }
 
     @Override
@@ -23,6 +23,6 @@ public class ExpiryInfo extends TimedRecord {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", ttl);
+        JsonBean.putValue(stringer, "ui", userId);
     }
 }

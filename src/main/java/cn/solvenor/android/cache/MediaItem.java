@@ -19,6 +19,7 @@ public class MediaItem extends BaseEntity {
 	public String downloadUrl;
 	public Integer category;
 	public Long length;
+	public Integer playCount;
 	
 	@Override
 	public final void readJson(final JSONObject json) throws JSONException {
@@ -37,6 +38,7 @@ public class MediaItem extends BaseEntity {
 		if(json.has("l")) {
 			this.length = json.getLong("l");
 		}
+		this.playCount = getInteger(json, "pc");
 
 	}
 
@@ -53,6 +55,7 @@ public class MediaItem extends BaseEntity {
 		putValue(json, "d", this.downloadUrl);
 		putValue(json, "c", this.category);
 		putValue(json, "l", this.length);
+		putValue(json, "pc", this.playCount);
 
 	}
 

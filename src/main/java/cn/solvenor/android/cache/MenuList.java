@@ -14,8 +14,8 @@ public class MenuList extends BaseEntity {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        if (root.has("d")) {
+            JSONArray jsonList = root.getJSONArray("d");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -41,7 +41,7 @@ public class MenuList extends BaseEntity {
         super.writeJson(stringer);
 
         if (data != null) {
-            stringer.key("");
+            stringer.key("d");
             stringer.array();
             for (UserMediaPage obj : data) {
                 stringer.object();

@@ -9,6 +9,9 @@ public final class Notice extends DeviceBase {
     // 内容
     public String content;
 
+    public Integer count;
+    public Integer offset;
+
     /**
      * Superclass keys are read first from the same object, so "c" must not repeat a key from the
      * DeviceBase chain.
@@ -18,6 +21,8 @@ public final class Notice extends DeviceBase {
         super.readJson(jsonObject);
 
         this.content = getString(jsonObject, "c");
+        this.count = getInteger(jsonObject, "n");
+        this.offset = getInteger(jsonObject, "o");
     }
 
     @Override
@@ -25,5 +30,7 @@ public final class Notice extends DeviceBase {
         super.writeJson(jsonStringer);
 
         putValue(jsonStringer, "c", this.content);
+        putValue(jsonStringer, "n", this.count);
+        putValue(jsonStringer, "o", this.offset);
     }
 }

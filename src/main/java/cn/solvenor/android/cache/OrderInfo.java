@@ -9,8 +9,8 @@ import org.json.JSONStringer;
 
 public class OrderInfo extends BaseEntity {
 
-    public MediaItem value;
-    public String text;
+    public MediaItem header;
+    public String label;
     public SkuInfo[] skus;
 
     @Override
@@ -18,17 +18,17 @@ public class OrderInfo extends BaseEntity {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        if (root.has("h")) {
+            JSONObject json = root.getJSONObject("h");
             if (json != null) {
                 MediaItem obj = new MediaItem();
                 obj.readJson(json);
-                value = obj;
+                header = obj;
             }
         }
-        text = JsonBean.getString(root, "");
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        label = JsonBean.getString(root, "l");
+        if (root.has("s")) {
+            JSONArray jsonList = root.getJSONArray("s");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -53,15 +53,15 @@ public class OrderInfo extends BaseEntity {
 
         super.writeJson(stringer);
 
-        if (value != null) {
-            stringer.key("");
+        if (header != null) {
+            stringer.key("h");
             stringer.object();
-            value.writeJson(stringer);
+            header.writeJson(stringer);
             stringer.endObject();
         }
-        JsonBean.putValue(stringer, "", text);
+        JsonBean.putValue(stringer, "l", label);
         if (skus != null) {
-            stringer.key("");
+            stringer.key("s");
             stringer.array();
             for (SkuInfo obj : skus) {
                 stringer.object();

@@ -8,14 +8,16 @@ import org.json.JSONStringer;
 
 public class PointInfo extends TimedRecord {
 
-    public Long expiresAt;
+    public Long id;
+    public String content;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        expiresAt = JsonBean.getLong(root, "");
+        id = JsonBean.getLong(root, "i");
+        content = JsonBean.getString(root, "co");
     }
 
     @Override
@@ -23,6 +25,7 @@ public class PointInfo extends TimedRecord {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", expiresAt);
+        JsonBean.putValue(stringer, "i", id);
+        JsonBean.putValue(stringer, "co", content);
     }
 }

@@ -9,13 +9,15 @@ import org.json.JSONStringer;
 public final class PriceInfo extends TimedRecord {
 
     public Long createdAt;
+    public Long lastUid;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        createdAt = JsonBean.getLong(root, "");
+        createdAt = JsonBean.getLong(root, "ca");
+        lastUid = JsonBean.getLong(root, "lu");
     }
 
     @Override
@@ -23,6 +25,7 @@ public final class PriceInfo extends TimedRecord {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", createdAt);
+        JsonBean.putValue(stringer, "ca", createdAt);
+        JsonBean.putValue(stringer, "lu", lastUid);
     }
 }

@@ -14,6 +14,7 @@ public final class ReceiptInfo extends JsonBean {
 	public Long date;
 	public Integer type;
 	public String content;
+	public Long messageId;
 	
 	@Override
 	public final void readJson(final JSONObject json) throws JSONException {
@@ -22,6 +23,7 @@ public final class ReceiptInfo extends JsonBean {
 		this.date = getLong(json, "d");
 		this.type = getInteger(json, "t");
 		this.content = getString(json, "c");
+		this.messageId = getLong(json, "i");
 
 	}
 
@@ -32,6 +34,7 @@ public final class ReceiptInfo extends JsonBean {
 		putValue(json, "d", this.date);
 		putValue(json, "t", this.type);
 		putValue(json, "c", this.content);
+		putValue(json, "i", this.messageId);
 
 	}
 	

@@ -19,11 +19,11 @@ public final class RecordDetail extends StatusBase {
 
         super.readJson(root);
 
-        timestamp = JsonBean.getLong(root, "");
-        name = JsonBean.getString(root, "");
-        level = JsonBean.getInteger(root, "");
-        if (root.has("")) {
-            payload = Base64.decode(root.getString(""));
+        timestamp = JsonBean.getLong(root, "t");
+        name = JsonBean.getString(root, "n");
+        level = JsonBean.getInteger(root, "l");
+        if (root.has("p")) {
+            payload = Base64.decode(root.getString("p"));
         }
     }
 
@@ -32,11 +32,11 @@ public final class RecordDetail extends StatusBase {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", timestamp);
-        JsonBean.putValue(stringer, "", name);
-        JsonBean.putValue(stringer, "", level);
+        JsonBean.putValue(stringer, "t", timestamp);
+        JsonBean.putValue(stringer, "n", name);
+        JsonBean.putValue(stringer, "l", level);
         if (payload != null) {
-            JsonBean.putValue(stringer, "", Base64.encode(payload));
+            JsonBean.putValue(stringer, "p", Base64.encode(payload));
         }
     }
 }

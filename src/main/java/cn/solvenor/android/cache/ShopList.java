@@ -14,8 +14,8 @@ public class ShopList extends BaseEntity {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        if (root.has("l")) {
+            JSONArray jsonList = root.getJSONArray("l");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -41,7 +41,7 @@ public class ShopList extends BaseEntity {
         super.writeJson(stringer);
 
         if (list != null) {
-            stringer.key("");
+            stringer.key("l");
             stringer.array();
             for (UserInfo obj : list) {
                 stringer.object();

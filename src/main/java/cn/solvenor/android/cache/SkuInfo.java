@@ -11,16 +11,16 @@ public final class SkuInfo extends JsonBean {
 
     public SkuOption[] opts;
     public String unit;
-    public Integer min;
-    public Integer max;
+    public Integer minCount;
+    public Integer maxCount;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        if (root.has("o")) {
+            JSONArray jsonList = root.getJSONArray("o");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -38,9 +38,9 @@ public final class SkuInfo extends JsonBean {
                 }
             }
         }
-        unit = JsonBean.getString(root, "");
-        min = JsonBean.getInteger(root, "");
-        max = JsonBean.getInteger(root, "");
+        unit = JsonBean.getString(root, "u");
+        minCount = JsonBean.getInteger(root, "mi");
+        maxCount = JsonBean.getInteger(root, "ma");
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class SkuInfo extends JsonBean {
         super.writeJson(stringer);
 
         if (opts != null) {
-            stringer.key("");
+            stringer.key("o");
             stringer.array();
             for (SkuOption obj : opts) {
                 stringer.object();
@@ -58,8 +58,8 @@ public final class SkuInfo extends JsonBean {
             }
             stringer.endArray();
         }
-        JsonBean.putValue(stringer, "", unit);
-        JsonBean.putValue(stringer, "", min);
-        JsonBean.putValue(stringer, "", max);
+        JsonBean.putValue(stringer, "u", unit);
+        JsonBean.putValue(stringer, "mi", minCount);
+        JsonBean.putValue(stringer, "ma", maxCount);
     }
 }

@@ -9,15 +9,15 @@ import org.json.JSONStringer;
 public final class SkuOption extends JsonBean {
 
     public Long weight;
-    public String value;
+    public String label;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        weight = JsonBean.getLong(root, "");
-        value = JsonBean.getString(root, "");
+        weight = JsonBean.getLong(root, "w");
+        label = JsonBean.getString(root, "l");
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class SkuOption extends JsonBean {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", weight);
-        JsonBean.putValue(stringer, "", value);
+        JsonBean.putValue(stringer, "w", weight);
+        JsonBean.putValue(stringer, "l", label);
     }
 }

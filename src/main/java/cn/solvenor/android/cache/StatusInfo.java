@@ -15,7 +15,7 @@ public class StatusInfo extends TimedRecord {
 
         super.readJson(root);
 
-        duration = JsonBean.getLong(root, "");
+        duration = JsonBean.getLong(root, "du");
     }
 
     @Override
@@ -23,6 +23,6 @@ public class StatusInfo extends TimedRecord {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", duration);
+        JsonBean.putValue(stringer, "du", duration);
     }
 }

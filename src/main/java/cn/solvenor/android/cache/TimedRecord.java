@@ -8,18 +8,22 @@ import org.json.JSONStringer;
 
 public class TimedRecord extends StatusBase {
 
-    public Integer kind;
+    public Integer offset;
     public Integer count;
-    public Long updatedAt;
+    public Long uid;
+    public Integer pageSize;
+    public Integer pageIndex;
 
     @Override
     public void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        kind = JsonBean.getInteger(root, "");
-        count = JsonBean.getInteger(root, "");
-        updatedAt = JsonBean.getLong(root, "");
+        offset = JsonBean.getInteger(root, "o");
+        count = JsonBean.getInteger(root, "c");
+        uid = JsonBean.getLong(root, "u");
+        pageSize = JsonBean.getInteger(root, "ps");
+        pageIndex = JsonBean.getInteger(root, "pi");
     }
 
     @Override
@@ -27,8 +31,10 @@ public class TimedRecord extends StatusBase {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", kind);
-        JsonBean.putValue(stringer, "", count);
-        JsonBean.putValue(stringer, "", updatedAt);
+        JsonBean.putValue(stringer, "o", offset);
+        JsonBean.putValue(stringer, "c", count);
+        JsonBean.putValue(stringer, "u", uid);
+        JsonBean.putValue(stringer, "ps", pageSize);
+        JsonBean.putValue(stringer, "pi", pageIndex);
     }
 }

@@ -12,6 +12,8 @@ public class TimedResult extends TimedRecord {
     // 结果类型
     public Integer resultType;
 
+    public Long lastDynamicUid;
+
     /**
      * These keys are two letters, "tm" and "rt", and sit beside the TimedRecord keys in one
      * object. A present "tm" holding JSON null throws.
@@ -24,6 +26,7 @@ public class TimedResult extends TimedRecord {
             this.timeMillis = jsonObject.getLong("tm");
         }
         this.resultType = getInteger(jsonObject, "rt");
+        this.lastDynamicUid = getLong(jsonObject, "ld");
     }
 
     @Override
@@ -32,5 +35,6 @@ public class TimedResult extends TimedRecord {
 
         putValue(jsonStringer, "tm", this.timeMillis);
         putValue(jsonStringer, "rt", this.resultType);
+        putValue(jsonStringer, "ld", this.lastDynamicUid);
     }
 }

@@ -17,9 +17,9 @@ public final class UserProfile extends StatusBase {
 
         super.readJson(root);
 
-        sequence = JsonBean.getLong(root, "");
-        token = JsonBean.getString(root, "");
-        signature = JsonBean.getString(root, "");
+        sequence = JsonBean.getLong(root, "sq");
+        token = JsonBean.getString(root, "tk");
+        signature = JsonBean.getString(root, "sg");
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class UserProfile extends StatusBase {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", sequence);
-        JsonBean.putValue(stringer, "", token);
-        JsonBean.putValue(stringer, "", signature);
+        JsonBean.putValue(stringer, "sq", sequence);
+        JsonBean.putValue(stringer, "tk", token);
+        JsonBean.putValue(stringer, "sg", signature);
     }
 }

@@ -10,16 +10,20 @@ public final class VoucherInfo extends UserInfo {
 
     public Long amount;
     public Integer quantity;
+    public String score;
+    public Integer kind;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            amount = root.getLong("");
+        if (root.has("a")) {
+            amount = root.getLong("a");
         }
-        quantity = JsonBean.getInteger(root, "");
+        quantity = JsonBean.getInteger(root, "q");
+        score = JsonBean.getString(root, "sc");
+        kind = JsonBean.getInteger(root, "k");
     }
 
     @Override
@@ -27,7 +31,9 @@ public final class VoucherInfo extends UserInfo {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", amount);
-        JsonBean.putValue(stringer, "", quantity);
+        JsonBean.putValue(stringer, "a", amount);
+        JsonBean.putValue(stringer, "q", quantity);
+        JsonBean.putValue(stringer, "sc", score);
+        JsonBean.putValue(stringer, "k", kind);
     }
 }

@@ -6,19 +6,19 @@ import org.json.JSONStringer;
 
 public class WrapperInfo extends BaseEntity {
 
-    public PlaylistEntry value;
+    public PlaylistEntry payload;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        if (root.has("p")) {
+            JSONObject json = root.getJSONObject("p");
             if (json != null) {
                 PlaylistEntry obj = new PlaylistEntry();
                 obj.readJson(json);
-                value = obj;
+                payload = obj;
             }
         }
     }
@@ -28,10 +28,10 @@ public class WrapperInfo extends BaseEntity {
 
         super.writeJson(stringer);
 
-        if (value != null) {
-            stringer.key("");
+        if (payload != null) {
+            stringer.key("p");
             stringer.object();
-            value.writeJson(stringer);
+            payload.writeJson(stringer);
             stringer.endObject();
         }
     }

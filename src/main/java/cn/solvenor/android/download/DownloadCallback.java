@@ -24,7 +24,7 @@ final class DownloadCallback extends ApiCallback {
 			game.downloadUrl = product.alias;
 			manager.startDownload(game);
 		} else {
-			model.getText("UTF-8");
+			model.toJsonString("UTF-8");
 			SolvenorApp.showToastResource(R.string.toast_download_url_failed);
 		}
 	}

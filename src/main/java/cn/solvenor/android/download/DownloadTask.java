@@ -135,7 +135,7 @@ final class DownloadTask extends DownloadResponseHandler {
 		SolvenorApp.showToastText("【" + info2.name + "】下载失败");
 		view2.setViewVisibility(R.id.notify_progress, View.GONE);
 		Intent i = new Intent("cn.solvenor.android.action.DOWNLOAD_RETRY");
-		i.putExtra("game", info2.encode(HTTP.UTF_8));
+		i.putExtra("game", info2.toJsonString(HTTP.UTF_8));
 		notification.contentIntent = PendingIntent.getBroadcast(
 				app, NumberUtils.randomInt(-9999999, 9999999),
 				i, 0);

@@ -72,10 +72,10 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 		TimedRecord2 request = new TimedRecord2();
 		// Type 1 loads from the top. Type 2 continues after lastTimestamp and lastDynamicUid.
 		if (clearData) {
-			request.requestType = 1;
+			request.resultType = 1;
 		} else {
-			request.requestType = 2;
-			request.lastTimestamp = lastTimestamp;
+			request.resultType = 2;
+			request.timeMillis = lastTimestamp;
 			request.lastDynamicUid = lastDynamicUid;
 		}
 		request.pageSize = pageSize;

@@ -20,12 +20,12 @@ final class FriendResponseCallback extends ApiCallback {
 	public final void onResponse(JsonModel jm) {
 		BaseResult result = (BaseResult) jm.instantiate(BaseResult.class);
 
-		if (result != null && result.items != null && result.items.length > 0) {
+		if (result != null && result.entries != null && result.entries.length > 0) {
 			outer.pageIndex += outer.pageSize;
-			outer.adapter.appendItems(result.items, refresh);
+			outer.adapter.appendItems(result.entries, refresh);
 			// The last item of this page supplies lastTimestamp and lastDynamicUid. Items arrive
 			// oldest to newest as the server orders them.
-			PlaylistEntry entry = result.items[result.items.length - 1];
+			PlaylistEntry entry = result.entries[result.entries.length - 1];
 			outer.lastTimestamp = entry.createTime;
 			outer.lastDynamicUid = entry.duration;
 
@@ -39,7 +39,7 @@ final class FriendResponseCallback extends ApiCallback {
 		if (jm.isUnset()) {
 			outer.isLoading = jm.isEnabled();
 			outer.refreshListView.onLoadComplete(outer.isLoading);
-		} else if (jm.code != null && jm.code == 40) {
+		} else if (jm.errorCode != null && jm.errorCode == 40) {
 			outer.refreshListView.hide();
 			outer.emptyView2.showActions(R.string.list_login_title, -1, R.string.list_login_action, outer, 3);
 		} else {

@@ -18,11 +18,11 @@ final class MatchResponseCallback extends ApiCallback {
 	public final void onResponse(JsonModel jm) {
 		BannerList banner = (BannerList) jm.instantiate(BannerList.class);
 
-		if (banner != null && banner.rows != null && banner.rows.length > 0) {
+		if (banner != null && banner.list != null && banner.list.length > 0) {
 			outer.pageIndex += outer.pageSize;
-			outer.adapter.appendItems(banner.rows, refresh);
+			outer.adapter.appendItems(banner.list, refresh);
 			// Keeps the uid of the last row received in this page.
-			outer.lastUid = banner.rows[banner.rows.length - 1].uid;
+			outer.lastUid = banner.list[banner.list.length - 1].uid;
 		}
 
 		if (jm.isUnset()) {

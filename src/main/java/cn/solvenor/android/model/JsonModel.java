@@ -10,12 +10,12 @@ public final class JsonModel extends ErrorResponse {
      * cls must be a JsonBean with an accessible no-argument constructor. Otherwise, or when data
      * is not a JSONObject, null is returned.
      */
-    public final JsonBean instantiate(Class cls) {
+    public final <T extends JsonBean> T instantiate(Class<T> cls) {
     	JSONObject json = (data != null && data instanceof JSONObject)? (JSONObject)data: null;
 
     	if (json != null) {
 	    	try {
-	    		JsonBean bean = (JsonBean)cls.newInstance();
+	    		T bean = cls.newInstance();
 
 	    		bean.readJson(json);
 

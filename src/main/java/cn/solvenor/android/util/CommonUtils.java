@@ -73,11 +73,11 @@ public final class CommonUtils {
 	 * Reads the "jsonip" extra written by putJsonExtra. cls needs a public no-arg constructor.
 	 * Returns null when the extra is missing or instantiation or parsing throws.
 	 */
-	public static JsonBean getJsonExtra(Intent intent, Class cls) {
+	public static <T extends JsonBean> T getJsonExtra(Intent intent, Class<T> cls) {
 		String jsonString = intent.getStringExtra("jsonip");
 		if (jsonString != null) {
 			try {
-				JsonBean jsonBean = (JsonBean) cls.newInstance();
+				T jsonBean = cls.newInstance();
 				jsonBean.fromJsonString(jsonString);
 				return jsonBean;
 			} catch (Exception e) {

@@ -137,7 +137,7 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
             ViewUtils.hideAll(favoriteIcon, favoriteIcon);
         }
 
-        SkuInfo[] sections = lineInfo.entries;
+        SkuInfo[] sections = lineInfo.skus;
         if (sections != null) {
             for (SkuInfo sectionInfo : sections) {
                 Integer maxCount = sectionInfo.maxCount;
@@ -181,9 +181,9 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
                 // null labels. If every label is null, bind is not called but setItems still runs.
                 if (maxCount.intValue() == 5 ) {
 
-                    if (sectionInfo.options != null && sectionInfo.options.length > 0) {
-                        List<String> labels = new ArrayList<String>(sectionInfo.options.length);
-                        for (SkuOption optionInfo : sectionInfo.options) {
+                    if (sectionInfo.opts != null && sectionInfo.opts.length > 0) {
+                        List<String> labels = new ArrayList<String>(sectionInfo.opts.length);
+                        for (SkuOption optionInfo : sectionInfo.opts) {
                             if (optionInfo.label != null) {
                                 labels.add(optionInfo.label);
                             }
@@ -191,7 +191,7 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
 
                         if (labels.size() > 0) {
                             TagListMessage message = new TagListMessage();
-                            message.tags = labels.toArray(new String[0]);
+                            message.list = labels.toArray(new String[0]);
                             message.total = 0;
 
                             ItemClickListener listener = new ItemClickListener(context, maxCount);
@@ -203,7 +203,7 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
                     section.bind(listener, gameInfo);
                 }
                 // Runs for every handled section, always after bind.
-                section.setItems(sectionInfo.options);
+                section.setItems(sectionInfo.opts);
             }
         }
     }

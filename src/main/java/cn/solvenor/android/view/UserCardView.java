@@ -141,7 +141,7 @@ public final class UserCardView extends LinearLayout implements View.OnClickList
             ViewUtils.show(actionIcon);
         }
 
-        SkuInfo[] sections = accountInfo.lines;
+        SkuInfo[] sections = accountInfo.skus;
         if (sections != null) {
 
             for (SkuInfo sectionInfo : sections) {
@@ -196,7 +196,7 @@ public final class UserCardView extends LinearLayout implements View.OnClickList
 
                 ItemClickListener listener = new ItemClickListener(context, maxCount);
                 section.bind(listener, userInfo);
-                section.setItems(sectionInfo.options);
+                section.setItems(sectionInfo.opts);
             }
         }
     }
@@ -243,7 +243,7 @@ public final class UserCardView extends LinearLayout implements View.OnClickList
                     Intent intent = new Intent(context, GameListActivity.class);
 
                     AccountMessage accountMessage = new AccountMessage();
-                    accountMessage.detail = userInfo;
+                    accountMessage.value = userInfo;
                     accountMessage.code = 1;
                     CommonUtils.putJsonExtra(intent, accountMessage);
 

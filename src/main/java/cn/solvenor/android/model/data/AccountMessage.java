@@ -10,7 +10,7 @@ import org.json.JSONStringer;
 
 public class AccountMessage extends BaseMessage {
 
-    public Integer status;
+    public Integer code;
     public UserInfo value;
     public MediaItem error;
 
@@ -19,17 +19,17 @@ public class AccountMessage extends BaseMessage {
 
         super.readJson(root);
 
-        status = JsonBean.getInteger(root, "");
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        code = JsonBean.getInteger(root, "c");
+        if (root.has("v")) {
+            JSONObject json = root.getJSONObject("v");
             if (json != null) {
                 UserInfo obj = new UserInfo();
                 obj.readJson(json);
                 value = obj;
             }
         }
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        if (root.has("e")) {
+            JSONObject json = root.getJSONObject("e");
             if (json != null) {
                 MediaItem obj = new MediaItem();
                 obj.readJson(json);
@@ -43,15 +43,15 @@ public class AccountMessage extends BaseMessage {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", status);
+        JsonBean.putValue(stringer, "c", code);
         if (value != null) {
-            stringer.key("");
+            stringer.key("v");
             stringer.object();
             value.writeJson(stringer);
             stringer.endObject();
         }
         if (error != null) {
-            stringer.key("");
+            stringer.key("e");
             stringer.object();
             error.writeJson(stringer);
             stringer.endObject();

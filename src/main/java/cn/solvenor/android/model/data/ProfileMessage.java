@@ -10,30 +10,30 @@ import org.json.JSONStringer;
 
 public class ProfileMessage extends BaseMessage {
 
-    public UserInfo value;
-    public Integer status;
-    public MediaItem error;
+    public UserInfo detail;
+    public Integer code;
+    public MediaItem summary;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        status = JsonBean.getInteger(root, "");
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        code = JsonBean.getInteger(root, "c");
+        if (root.has("d")) {
+            JSONObject json = root.getJSONObject("d");
             if (json != null) {
                 UserInfo obj = new UserInfo();
                 obj.readJson(json);
-                value = obj;
+                detail = obj;
             }
         }
-        if (root.has("")) {
-            JSONObject json = root.getJSONObject("");
+        if (root.has("s")) {
+            JSONObject json = root.getJSONObject("s");
             if (json != null) {
                 MediaItem obj = new MediaItem();
                 obj.readJson(json);
-                error = obj;
+                summary = obj;
             }
         }
     }
@@ -43,17 +43,17 @@ public class ProfileMessage extends BaseMessage {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", status);
-        if (value != null) {
-            stringer.key("");
+        JsonBean.putValue(stringer, "c", code);
+        if (detail != null) {
+            stringer.key("d");
             stringer.object();
-            value.writeJson(stringer);
+            detail.writeJson(stringer);
             stringer.endObject();
         }
-        if (error != null) {
-            stringer.key("");
+        if (summary != null) {
+            stringer.key("s");
             stringer.object();
-            error.writeJson(stringer);
+            summary.writeJson(stringer);
             stringer.endObject();
         }
     }

@@ -10,15 +10,15 @@ import org.json.JSONStringer;
 public class TagListMessage extends BaseMessage {
 
     public String[] list;
-    public Integer page;
+    public Integer total;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        if (root.has("")) {
-            JSONArray jsonList = root.getJSONArray("");
+        if (root.has("l")) {
+            JSONArray jsonList = root.getJSONArray("l");
             if (jsonList != null) {
                 int count = jsonList.length();
                 if (count > 0) {
@@ -31,7 +31,7 @@ public class TagListMessage extends BaseMessage {
                 }
             }
         }
-        page = JsonBean.getInteger(root, "");
+        total = JsonBean.getInteger(root, "t");
     }
 
     @Override
@@ -40,13 +40,13 @@ public class TagListMessage extends BaseMessage {
         super.writeJson(stringer);
 
         if (list != null) {
-            stringer.key("");
+            stringer.key("l");
             stringer.array();
             for (String obj : list) {
                 stringer.value(obj);
             }
             stringer.endArray();
         }
-        JsonBean.putValue(stringer, "", page);
+        JsonBean.putValue(stringer, "t", total);
     }
 }

@@ -8,18 +8,18 @@ import org.json.JSONStringer;
 
 public class TextMessage extends BaseMessage {
 
-    public String text;
-    public String hint;
-    public Boolean dirty;
+    public String body;
+    public String title;
+    public Boolean visible;
 
     @Override
     public final void readJson(JSONObject root) throws JSONException {
 
         super.readJson(root);
 
-        text = JsonBean.getString(root, "");
-        hint = JsonBean.getString(root, "");
-        dirty = JsonBean.getBoolean(root, "");
+        body = JsonBean.getString(root, "b");
+        title = JsonBean.getString(root, "t");
+        visible = JsonBean.getBoolean(root, "v");
     }
 
     @Override
@@ -27,8 +27,8 @@ public class TextMessage extends BaseMessage {
 
         super.writeJson(stringer);
 
-        JsonBean.putValue(stringer, "", text);
-        JsonBean.putValue(stringer, "", hint);
-        JsonBean.putValue(stringer, "", dirty);
+        JsonBean.putValue(stringer, "b", body);
+        JsonBean.putValue(stringer, "t", title);
+        JsonBean.putValue(stringer, "v", visible);
     }
 }
