@@ -1,0 +1,10 @@
+// Stands in for Umeng's analytics SDK (com.umeng.analytics.MobclickAgent); events are recorded nowhere.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onEvent(Context context, String event, String... label) {
+	}
+}
