@@ -63,9 +63,6 @@ public class SlidingMenu extends FrameLayout {
 		ViewGroup.LayoutParams params = behind.getLayoutParams();
 		params.width = behindWidth;
 		behind.setLayoutParams(params);
-		if (showing) {
-			above.setTranslationX(behindWidth);
-		}
 	}
 
 	public void setShadowWidthRes(int resId) {
