@@ -18,7 +18,7 @@ final class GameListInstallReceiver extends SafeBroadcastReceiver {
 	public final void doReceive(Context context, Intent intent) {
 		if ("cn.solvenor.android.action.PACKAGE_INSTALLED".equals(intent.getAction())) {
 			// The package name is null when the extra is absent. The adapter receives it as it is.
-			activity.adapter.onPackageInstalled(intent.getStringExtra("packageName"));
+			activity.adapter.markSelected(intent.getStringExtra("packageName"));
 		}
 	}
 

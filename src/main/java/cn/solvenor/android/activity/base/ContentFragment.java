@@ -125,4 +125,9 @@ public abstract class ContentFragment extends SolvenorFragment implements View.O
 	
 	protected abstract void initViews(View view);
 	
+	/**
+	 * SolvenorActivity passes on the broadcasts it registers while this tab is shown.
+	 */
+	public void onBroadcast(Intent intent) {}
+	
 }

@@ -37,7 +37,7 @@ import cn.solvenor.android.fragment.ScoreFragment;
 import cn.solvenor.android.fragment.SelectFragment;
 import cn.solvenor.android.fragment.SquareFragment;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -298,13 +298,13 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 			else if (id == R.id.qq_button) {
 				SolvenorActivity activity = getSolvenorActivity();
 				com.umeng.a.a_2.a(activity, "qq_auth", CommonUtils.buildChannelParams());
-				d tencent = getSolvenorActivity().getTencent();
-				tencent.a(activity, "all", new ShareListener(activity, tencent));
+				Tencent tencent = getSolvenorActivity().getTencent();
+				tencent.login(activity, "all", new ShareListener(activity, tencent));
 			}
 			else if (id == R.id.weibo_button) {
 				SolvenorActivity activity = getSolvenorActivity();
 				com.umeng.a.a_2.a(activity, "weibo_auth", CommonUtils.buildChannelParams());
-				activity.getWeiboAuth().a(new WeiboAuthListener(activity));
+				activity.getWeiboAuth().authorize(new WeiboAuthListener(activity));
 			}
 			else if (id == R.id.invite_button) {
 				AlertDialog dialog = new AlertDialog.Builder(getActivity()).setIcon(R.drawable.ic_dialog_menu)
