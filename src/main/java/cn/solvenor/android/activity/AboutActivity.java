@@ -21,7 +21,7 @@ public class AboutActivity extends BannerActivity implements View.OnLongClickLis
 	TextView checkUpdateButton;
 	
 	/**
-	 * Blocks a second version check while one is pending; this class only ever sets it to true.
+	 * Blocks a second version check while one is pending.
 	 */
 	boolean updating = false;
 	

@@ -61,7 +61,7 @@ final class AboutResponseCallback extends ApiCallback {
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		AboutActivity.finishUpdateCheck(this.activity);
+		this.activity.updating = false;
 		this.activity.checkUpdateButton.setText(R.string.label_check_update);
 	}
 }

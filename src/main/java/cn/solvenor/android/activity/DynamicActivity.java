@@ -152,7 +152,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		// The entry is drawn as the list header with the same item view used for posts.
 		headerAdapter.setItems(new PlaylistEntry[]
 		{ userProfile }, true);
-		headerView = headerAdapter.createItemView(0, null);
+		headerView = headerAdapter.bindView(0, null);
 		listView.addHeaderView2(headerView);
 		
 		emptyView = new EmptyView(this);

@@ -29,7 +29,7 @@ final class DynamicPageCallback extends ApiCallback {
 				// The offset moves only for a non-empty page, so an empty or unparsed reply
 				// requests the same offset next time.
 				activity.offset += activity.pageSize;
-				activity.adapter.addItems(records, append);
+				activity.adapter.setItems(records, append);
 			}
 		}
 		// Load state is settled even when no records arrived.

@@ -24,10 +24,10 @@ final class DynamicReplyCallback extends ApiCallback {
 			Envelope envelope = jsonModel.instantiate(Envelope.class);
 			if (envelope != null && envelope.reply != null) {
 				activity.emptyView.hide();
-				activity.adapter.addItem(envelope.reply);
+				activity.adapter.addFirst(envelope.reply);
 				// A null rowCount counts as zero, so the first reply sets it to 1.
 				activity.userProfile.rowCount = NumberUtils.orZero(activity.userProfile.rowCount).intValue() + 1;
-				activity.headerAdapter.updateView(0, activity.headerView);
+				activity.headerAdapter.bindView(0, activity.headerView);
 				Intent intent = new Intent("cn.solvenor.android.action.DYNAMIC_REPLY_COUNT_INCREASED");
 				// GameBroadcastReceiver reads this extra to raise the reply count of the matching
 				// entry, and skips it when the value reads -1.
@@ -36,7 +36,7 @@ final class DynamicReplyCallback extends ApiCallback {
 			}
 			// The input is cleared on every accepted send, even when no reply object came back to
 			// insert.
-			activity.commentView.clear();
+			activity.commentView.reset();
 		} else {
 			DynamicActivity.showToastResource(R.string.message_dynamic_send_fail);
 		}

@@ -25,7 +25,7 @@ final class FriendListCallback extends ApiCallback {
 				// The offset advances only for a non-empty page, so an empty or unparsed reply
 				// retries the same offset.
 				activity.offset += activity.pageSize;
-				activity.adapter.addItems(values, append);
+				activity.adapter.setItems(values, append);
 			}
 		}
 		// Paging state is settled even when no values arrived.

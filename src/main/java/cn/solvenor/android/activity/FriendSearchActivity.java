@@ -66,7 +66,7 @@ public class FriendSearchActivity extends BannerActivity implements ValueCallbac
 	 */
 	private String keyword = null;
 	
-	private void loadRecommend(boolean reset)
+	void loadRecommend(boolean reset)
 	{
 		if (reset)
 		{

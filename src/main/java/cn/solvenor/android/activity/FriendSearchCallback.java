@@ -25,7 +25,7 @@ final class FriendSearchCallback extends ApiCallback {
 			// callbacks.
 			if (users != null) {
 				activity.searchOffset += activity.searchPageSize;
-				activity.adapter.addItems(users, append);
+				activity.adapter.setItems(users, append);
 			}
 		}
 		// The paging flag comes from isEnabled() only when isUnset() holds. Otherwise the list

@@ -5,6 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import cn.solvenor.android.model.JsonModel;
 import cn.solvenor.android.cache.ShopList;
 import cn.solvenor.android.cache.UserInfo;
+import cn.solvenor.android.util.ViewUtils;
 import cn.solvenor.android.weibo.ApiCallback;
 
 final class FriendSearchPageCallback extends ApiCallback {
@@ -26,7 +27,7 @@ final class FriendSearchPageCallback extends ApiCallback {
 			if (records != null && records.length > 0) {
 				// The recommendation offset moves only for a non-empty page.
 				activity.recommendOffset += activity.recommendPageSize;
-				activity.gridAdapter.addItems(records, append);
+				activity.gridAdapter.setItems(records, append);
 			}
 		}
 		// This is read even when no records were parsed. Once it is false, pull-up on the grid is
@@ -47,8 +48,8 @@ final class FriendSearchPageCallback extends ApiCallback {
 		// This checks the search-result adapter, not gridAdapter. Both views are reset only while
 		// there are no search results.
 		if (activity.adapter.isEmpty()) {
-			FriendSearchActivity.resetGridView(activity.gridView);
-			FriendSearchActivity.resetListView(activity.listView);
+			ViewUtils.show(activity.gridView);
+			activity.listView.hide();
 		}
 	}
 

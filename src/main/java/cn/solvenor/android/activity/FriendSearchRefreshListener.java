@@ -11,7 +11,7 @@ final class FriendSearchRefreshListener implements PullToRefreshBase.OnRefreshLi
 	}
 
 	/**
-	 * Pull-down does nothing here. Only pull-up loads more results, through loadMore.
+	 * Pull-down does nothing here. Only pull-up loads more results, through loadRecommend.
 	 */
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -19,7 +19,7 @@ final class FriendSearchRefreshListener implements PullToRefreshBase.OnRefreshLi
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		FriendSearchActivity.loadMore(activity);
+		activity.loadRecommend(false);
 	}
 
 }

@@ -23,7 +23,7 @@ final class GameBroadcastReceiver extends SafeBroadcastReceiver {
 			// -1 is the default when the extra is absent, and that value is skipped below.
 			Long dynamic_uid = intent.getLongExtra("dynamicUid", -1);
 			if (!Long.valueOf(-1).equals(dynamic_uid)) {
-				activity.gameAdapter.increaseReplyCount(dynamic_uid);
+				activity.gameAdapter.incrementCount(dynamic_uid);
 			}
 		} else if ("cn.solvenor.android.action.NEW_DYNAMIC".equals(action)) {
 			if (activity.gameInfo != null && activity.gameInfo.uid != null) {
@@ -31,14 +31,14 @@ final class GameBroadcastReceiver extends SafeBroadcastReceiver {
 				// A new entry is added only when its group uid equals this game's uid. Entries for
 				// other games are ignored.
 				if (playlist_entry != null && playlist_entry.group != null && playlist_entry.group.uid != null && activity.gameInfo.uid.equals(playlist_entry.group.uid)) {
-					activity.gameAdapter.addItem(playlist_entry);
+					activity.gameAdapter.addFirst(playlist_entry);
 				}
 			}
 		} else if ("cn.solvenor.android.action.PACKAGE_INSTALLED".equals(action)) {
 			String package_name = intent.getStringExtra("packageName");
 			// The header is refreshed only when the installed package is this game's.
 			if (package_name != null && package_name.equals(activity.gameInfo.packageName)) {
-				activity.headerView.refresh();
+				activity.headerView.updateFavoriteIcon();
 			}
 		}
 	}

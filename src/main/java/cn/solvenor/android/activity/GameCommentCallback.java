@@ -23,9 +23,9 @@ final class GameCommentCallback extends ApiCallback {
 			// the input is cleared.
 			if (wrapper_info != null && wrapper_info.payload != null) {
 				activity.emptyView.hide();
-				activity.gameAdapter.addItem(wrapper_info.payload);
+				activity.gameAdapter.addFirst(wrapper_info.payload);
 			}
-			activity.commentView.clear();
+			activity.commentView.reset();
 		} else {
 			GameActivity.showToastResource(R.string.message_channel_send_fail);
 		}

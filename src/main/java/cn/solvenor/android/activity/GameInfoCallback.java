@@ -22,7 +22,7 @@ final class GameInfoCallback extends ApiCallback {
 		// reloading.
 		if (order_info != null && order_info.header != null) {
 			activity.needsCoverReload = false;
-			activity.headerView.bind(order_info);
+			activity.headerView.bindData(order_info);
 			if (order_info.label != null) {
 				activity.loadImage(activity.coverImage, order_info.label);
 			}

@@ -25,7 +25,7 @@ final class GameListCallback extends ApiCallback {
 				// The offset advances only for a non-empty page, so an empty or unparsed reply
 				// retries the same offset.
 				activity.offset += activity.pageSize;
-				activity.adapter.addItems(items, append);
+				activity.adapter.setData(items, append);
 			}
 		}
 		// Paging state is settled even when no items arrived.

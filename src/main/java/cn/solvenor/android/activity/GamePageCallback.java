@@ -25,7 +25,7 @@ final class GamePageCallback extends ApiCallback {
 				// The offset advances only for a non-empty page, so an empty or unparsed reply
 				// retries the same offset.
 				activity.offset += activity.pageSize;
-				activity.gameAdapter.addItems(entries, append);
+				activity.gameAdapter.setItems(entries, append);
 			}
 		}
 		// Paging state is settled even when no entries arrived.

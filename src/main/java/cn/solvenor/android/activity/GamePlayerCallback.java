@@ -23,7 +23,7 @@ final class GamePlayerCallback extends ApiCallback {
 				// The offset moves only for a non-empty page.
 				activity.offset += activity.pageSize;
 				// This adapter call takes no append flag.
-				activity.adapter.addItems(groups);
+				activity.adapter.setData(groups);
 			}
 		}
 		if (jsonModel.isUnset()) {

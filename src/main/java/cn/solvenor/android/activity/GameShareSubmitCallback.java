@@ -28,7 +28,7 @@ final class GameShareSubmitCallback extends ApiCallback {
 				GameShareActivity.putJsonExtra(intent, wrapper_info.payload);
 				// This broadcast lets GameBroadcastReceiver add the new entry to an open page for
 				// the same game.
-				SolvenorApp.sendBroadcast(intent);
+				SolvenorApp.broadcast(intent);
 			}
 			if (activity.text != null) {
 				// The last game is reopened only if GameShareLoadTask found one.

@@ -21,7 +21,7 @@ final class MessageLoadedTask extends BackgroundTask {
 		// The adapter contents are replaced first, so that the empty-state update reflects the new
 		// items.
 		task.activity.adapter.setItems(messages);
-		task.activity.refreshList.finishRefresh();
+		task.activity.refreshList.onRefreshDone();
 		task.activity.updateEmptyState();
 	}
 

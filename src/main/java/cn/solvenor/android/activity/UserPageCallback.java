@@ -25,7 +25,7 @@ final class UserPageCallback extends ApiCallback {
 				// pageOffset advances only for a non-empty page, so an empty or unparsed reply
 				// retries the same offset.
 				activity.pageOffset += activity.pageSize;
-				activity.adapter.addItems(entries, append);
+				activity.adapter.setItems(entries, append);
 			}
 		}
 		// Paging state is settled even when no entries arrived.

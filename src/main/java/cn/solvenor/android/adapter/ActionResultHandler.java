@@ -51,6 +51,6 @@ final class ActionResultHandler extends ApiCallback {
 		super.onFinish();
 		dialog.dismiss();
 		adapter.adapter.resumePendingInvite();
-		adapter.toPlayerInfo();
+		adapter.submitting = false;
 	}
 }

@@ -61,7 +61,7 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 	}
 
 	void reply(MediaItem game, UserInfo user, Integer replyType) {
-		sendReply(game, user, null, replyType);
+		submitReport(game, user, null, replyType);
 	}
 
 	/**
@@ -118,9 +118,9 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 			holder.avatarView.setOnClickListener(holder.adapter);
 
 			final Integer gender = u.gender;
-			CommonUtils.showGender(holder.genderView, gender);
+			CommonUtils.setGenderIcon(holder.iconView, gender);
 		} else {
-			ViewUtils.hide(holder.genderView);
+			ViewUtils.hide(holder.iconView);
 			holder.avatarView.setImageDrawable(holder.adapter.defaultIcon);
 			holder.avatarView.setOnTouchListener(null);
 			holder.avatarView.setTag(null);
@@ -228,19 +228,19 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 		// The game block needs both a groupId and a name.
 		if (gameInfo != null && gameInfo.groupId != null
 				&& gameInfo.name != null) {
-			ViewUtils.show(holder.detailsView);
+			ViewUtils.show(holder.detailContainer);
 
 			String logo = gameInfo.imageUrl;
 			holder.adapter.displayImageWithPlaceholder(holder.gameLogoView, logo);
 			holder.adapter.attachTouchListener(holder.gameLogoView);
 			holder.gameLogoView.setTag(gameInfo);
 			holder.gameLogoView.setOnClickListener(holder.adapter);
-			holder.gameNameView.setText(gameInfo.name);
+			holder.detailTitleView.setText(gameInfo.name);
 			final Integer playCount = gameInfo.playCount;
-			holder.playCountView.setText(NumberUtils.formatCount(playCount).toString());
-			ViewUtils.setTextSafe(holder.categoryView, gameInfo.category);
+			holder.detailInfoView.setText(NumberUtils.orZero(playCount).toString());
+			ViewUtils.setTextSafe(holder.detailSubtitleView, gameInfo.category);
 		} else {
-			ViewUtils.hide(holder.detailsView);
+			ViewUtils.hide(holder.detailContainer);
 		}
 
 		// Own content wins. Otherwise a comment shows the detail's content, but only for detail

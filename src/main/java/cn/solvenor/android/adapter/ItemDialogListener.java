@@ -44,8 +44,8 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 				AppInfo.openMarket(this.adapter.context, this.game.path);
 			}
 			final FeedAdapter2 feedadapter = this.adapter;
-			final Integer integer = FeedAdapter2.resolveSourceCode(this.sourceType);
-			this.adapter.reportAction(this.game, this.user, integer);
+			final Integer integer = FeedAdapter2.toReplyType(this.sourceType);
+			this.adapter.reply(this.game, this.user, integer);
 		}
 	}
 }

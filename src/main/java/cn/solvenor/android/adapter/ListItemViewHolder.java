@@ -14,12 +14,12 @@ import cn.solvenor.android.cache.ChatMessage;
  */
 public final class ListItemViewHolder {
 	final FeedAdapter2 adapter;
-	public ImageView logoView;
+	public ImageView avatarView;
 	public ImageView iconView;
 	public TextView titleView;
 	public TextView subtitleView;
 	public View detailContainer;
-	public ImageView detailImageView;
+	public ImageView gameLogoView;
 	public TextView detailTitleView;
 	public TextView detailSubtitleView;
 	public TextView detailInfoView;
@@ -33,7 +33,7 @@ public final class ListItemViewHolder {
 	public ListItemViewHolder(final FeedAdapter2 adapter, final View view) {
 		super();
 		this.adapter = adapter;
-		this.logoView = (ImageView) view.findViewById(R.id.user_logo);
+		this.avatarView = (ImageView) view.findViewById(R.id.user_logo);
 		this.iconView = (ImageView) view.findViewById(R.id.user_icon);
 		this.titleView = (TextView) view.findViewById(R.id.user_name);
 		this.subtitleView = (TextView) view.findViewById(R.id.action_name);
@@ -44,7 +44,7 @@ public final class ListItemViewHolder {
 				.findViewById(R.id.game_category);
 		this.detailInfoView = (TextView) this.detailContainer
 				.findViewById(R.id.num_rating);
-		this.detailImageView = (ImageView) this.detailContainer
+		this.gameLogoView = (ImageView) this.detailContainer
 				.findViewById(R.id.game_logo);
 		this.detailExtraView = (TextView) this.detailContainer
 				.findViewById(R.id.num_mods);

@@ -186,7 +186,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 	/**
 	 * The head is removed only if it has a label or a weight.
 	 */
-	public final void removeFirst() {
+	public final void removeCurrentUser() {
 		
 		final SkuOption data = (SkuOption) items.get(0);
 		if (data != null && (data.label != null || data.weight != null)) {
@@ -195,7 +195,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 		}
 	}
 
-	public final void addFirst(final SkuOption data) {
+	public final void addItem(final SkuOption data) {
 		
 		if (data != null) {
 			items.add(0, data);

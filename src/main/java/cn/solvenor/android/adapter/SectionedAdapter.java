@@ -61,7 +61,7 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
             ViewUtils.show(holder.container);
 
             ViewUtils.setTextSafe(holder.scoreText, voucher.score);
-            displayAvatar(holder.inviteButton, voucher.caption);
+            displayImage(holder.inviteButton, voucher.caption);
 
             CommonUtils.setGenderIcon(holder.statusIcon, voucher.rank);
             ViewUtils.setTextSafe(holder.timeText, TimeUtils.formatRelativeTime(voucher.amount) + "玩过");

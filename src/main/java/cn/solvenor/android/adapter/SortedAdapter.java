@@ -39,7 +39,7 @@ public final class SortedAdapter extends ItemListAdapter {
 		if (id == R.id.emptyView) {
 			final Object data = view.getTag();
 			if (data != null && data instanceof PlaylistEntry) {
-				handleItemAction((PlaylistEntry) data);
+				reportItem((PlaylistEntry) data);
 			}
 		}
 		else {

@@ -16,7 +16,7 @@ final class AroundErrorCallback implements LocationCallback {
 	@Override
 	public final void onComplete() {
 		SolvenorApp.showToastResource(R.string.location_error);
-		AroundFragment.reload(outer);
+		outer.loadPlayers(true);
 	}
 
 	final AroundFragment outer;

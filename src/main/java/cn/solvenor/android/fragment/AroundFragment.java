@@ -41,7 +41,7 @@ public class AroundFragment extends ContentFragment implements DialogInterface.O
 	 * A reset goes back to page 0 and re-reads the last location. Paging reuses the location from
 	 * the last reset.
 	 */
-	private void loadPlayers(boolean clearData) {
+	void loadPlayers(boolean clearData) {
 		if (clearData) {
 			isLoading = false;
 			pageIndex = 0;

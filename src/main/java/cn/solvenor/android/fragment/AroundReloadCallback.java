@@ -13,7 +13,7 @@ final class AroundReloadCallback extends BackgroundTask {
 	 */
 	@Override
 	public final void onComplete() {
-		AroundFragment.reload(outer);
+		outer.loadPlayers(true);
 	}
 
 	final AroundFragment outer;

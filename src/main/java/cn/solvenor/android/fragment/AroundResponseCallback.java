@@ -21,7 +21,7 @@ final class AroundResponseCallback extends ApiCallback {
 			// The offset moves by a full page size, not by the rows received: 3 rows with pageSize
 			// 20 move 0 to 20.
 			outer.pageIndex += outer.pageSize;
-			outer.adapter.appendItems(page.pages, outer.location, refresh);
+			outer.adapter.setItems(page.pages, outer.location, refresh);
 		}
 
 		// Only a response where isUnset holds updates the loading flag. Any other outcome is
@@ -30,13 +30,13 @@ final class AroundResponseCallback extends ApiCallback {
 			outer.isLoading = jm.isEnabled();
 			outer.refreshListView.onLoadComplete(outer.isLoading);
 		} else {
-			outer.refreshListView.notifyEmpty();
+			outer.refreshListView.onLoadFailed();
 		}
 	}
 
 	@Override
 	public final void onFailure(String errorMessage) {
-		outer.refreshListView.notifyEmpty();
+		outer.refreshListView.onLoadFailed();
 	}
 
 	final AroundFragment outer;

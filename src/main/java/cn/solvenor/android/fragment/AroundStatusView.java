@@ -17,15 +17,15 @@ public final class AroundStatusView {
 		this.root = root;
 	}
 
-	static void hide(AroundStatusView statusView) {
-		statusView.root.setVisibility(View.GONE);
+	final void hide() {
+		root.setVisibility(View.GONE);
 	}
 
 	/**
 	 * Loading hides the fragment's content first. showEmpty leaves that content as it is.
 	 */
 	public final void showLoading() {
-		AroundFragment.hideContent(outer);
+		outer.refreshListView.hide();
 		root.setVisibility(View.VISIBLE);
 		textView.setText(R.string.location_loading);
 	}

@@ -36,7 +36,7 @@ final class FriendActionCallback extends ApiCallback {
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		outer.reloadDynamics();
+		outer.loadDynamics(true);
 	}
 
 	@Override

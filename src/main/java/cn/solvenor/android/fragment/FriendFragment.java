@@ -57,7 +57,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 		return false;
 	}
 
-	private void loadDynamics(boolean clearData) {
+	void loadDynamics(boolean clearData) {
 		// A reset clears the timestamp and uid cursor, so a fresh load never carries an old
 		// cursor.
 		if (clearData) {

@@ -22,7 +22,7 @@ final class FriendResponseCallback extends ApiCallback {
 
 		if (result != null && result.items != null && result.items.length > 0) {
 			outer.pageIndex += outer.pageSize;
-			outer.adapter.appendItems(result.items, refresh);
+			outer.adapter.setItems(result.items, refresh);
 			// The last item of this page supplies lastTimestamp and lastDynamicUid. Items arrive
 			// oldest to newest as the server orders them.
 			PlaylistEntry entry = result.items[result.items.length - 1];
@@ -43,13 +43,13 @@ final class FriendResponseCallback extends ApiCallback {
 			outer.refreshListView.hide();
 			outer.emptyView2.showActions(R.string.list_login_title, -1, R.string.list_login_action, outer, 3);
 		} else {
-			outer.refreshListView.notifyEmpty();
+			outer.refreshListView.onLoadFailed();
 		}
 	}
 
 	@Override
 	public final void onFailure(String errorMessage) {
-		outer.refreshListView.notifyEmpty();
+		outer.refreshListView.onLoadFailed();
 	}
 
 	final FriendFragment outer;

@@ -18,13 +18,13 @@ final class GameListCallback extends BackgroundTask {
 		// A null or empty list shows the empty view with only the secondary retry button, tagged
 		// 1, and hides the grid.
 		if (list != null && list.size() > 0) {
-			parent.outer.emptyView3.hide();
-			ViewUtils.show(parent.outer.gameGrid);
-			parent.outer.gameAdapter.setItems(list);
+			parent.outer.statusView.hide();
+			ViewUtils.show(parent.outer.gridView);
+			parent.outer.adapter.setItems(list);
 		} else {
-			ViewUtils.show(parent.outer.emptyView3);
-			parent.outer.emptyView3.showActions(R.string.empty_app_title, -1, R.string.error_try_again, parent.outer, 1);
-			ViewUtils.hide(parent.outer.gameGrid);
+			ViewUtils.show(parent.outer.statusView);
+			parent.outer.statusView.showActions(R.string.empty_app_title, -1, R.string.error_try_again, parent.outer, 1);
+			ViewUtils.hide(parent.outer.gridView);
 		}
 	}
 

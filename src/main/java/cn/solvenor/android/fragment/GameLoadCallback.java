@@ -16,7 +16,7 @@ final class GameLoadCallback extends BackgroundTask {
 		// Installed games are loaded here, and the result is posted back to the fragment for the
 		// grid update.
 		List resultList = AppInfo.loadInstalledGames();
-		outer.postTask(new GameListCallback(this, resultList));
+		outer.post(new GameListCallback(this, resultList));
 	}
 
 	final GameFragment outer;

@@ -43,7 +43,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 	/**
 	 * A reset clears lastUid so the next page starts from the first.
 	 */
-	private void loadMatches(boolean clearData) {
+	void loadMatches(boolean clearData) {
 		if (clearData) {
 			isLoading = false;
 			pageIndex = 0;

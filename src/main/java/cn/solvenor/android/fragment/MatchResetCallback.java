@@ -13,7 +13,7 @@ final class MatchResetCallback extends BackgroundTask {
 	 */
 	@Override
 	public final void onComplete() {
-		MatchFragment.reset(outer);
+		outer.loadMatches(true);
 	}
 
 	final MatchFragment outer;

@@ -20,7 +20,7 @@ final class MatchResponseCallback extends ApiCallback {
 
 		if (banner != null && banner.rows != null && banner.rows.length > 0) {
 			outer.pageIndex += outer.pageSize;
-			outer.adapter.appendItems(banner.rows, refresh);
+			outer.adapter.setData(banner.rows, refresh);
 			// Keeps the uid of the last row received in this page.
 			outer.lastUid = banner.rows[banner.rows.length - 1].uid;
 		}
@@ -29,19 +29,19 @@ final class MatchResponseCallback extends ApiCallback {
 			outer.isLoading = jm.isEnabled();
 			outer.listView.onLoadComplete(outer.isLoading);
 
-			// The header is added only on a refresh with a complete session, so loading further
-			// pages never adds it again.
+			// An invite whose accept waited for the login reopens on the refresh that follows the
+			// login, never on further pages.
 			if (refresh && SessionManager.hasCompleteSession()) {
-				outer.adapter.addHeader();
+				outer.adapter.resumePendingInvite();
 			}
 		} else {
-			outer.listView.notifyEmpty();
+			outer.listView.onLoadFailed();
 		}
 	}
 
 	@Override
 	public final void onFailure(String errorMessage) {
-		outer.listView.notifyEmpty();
+		outer.listView.onLoadFailed();
 	}
 
 	final MatchFragment outer;

@@ -12,6 +12,6 @@ public final class ConnectivityHelper {
 	 */
 	public static ConnectivityManager getConnectivityManager() {
 		return (ConnectivityManager) SolvenorApp
-		        .getSystemService(Context.CONNECTIVITY_SERVICE);
+		        .getService(Context.CONNECTIVITY_SERVICE);
 	}
 }

@@ -65,7 +65,7 @@ public final class ViewUtils {
 		if (textView == null) {
 			throw new IllegalArgumentException("parameter view is null.");
 		}
-		textView.setText(StringUtils.toSafeText(text));
+		textView.setText(StringUtils.trimOrEmpty(text));
 	}
 
 	/**

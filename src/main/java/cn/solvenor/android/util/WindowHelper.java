@@ -12,6 +12,6 @@ public final class WindowHelper {
 
 	public static WindowManager getWindowManager() {
 		return (WindowManager) SolvenorApp
-		        .getSystemService(Context.WINDOW_SERVICE);
+		        .getService(Context.WINDOW_SERVICE);
 	}
 }

@@ -48,9 +48,9 @@ public class RefreshListView extends PullToRefreshListView {
 		headerContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.header_container, null);
 		ListView listView = (ListView) this.getRefreshableView();
 		// The container is added as a non-selectable header, so ListView wraps any adapter in
-		// HeaderViewListAdapter. isListEmpty and notifyEmpty rely on that wrapping.
+		// HeaderViewListAdapter. isListEmpty and onLoadFailed rely on that wrapping.
 		listView.addHeaderView(headerContainer, null, false);
-		this.setMode(super.getLoadingMode());
+		this.setMode(super.getMode());
 		headerView = headerContainer.findViewById(R.id.list_header_layout);
 		headerText = (TextView) headerView.findViewById(R.id.list_header_text);
 	}
@@ -90,7 +90,7 @@ public class RefreshListView extends PullToRefreshListView {
 		// The loading text shows only on an empty list. When rows are present it stays hidden.
 		if (isListEmpty()) {
 			ViewUtils.show(headerView);
-			this.setMode(super.getLoadingMode());
+			this.setMode(super.getMode());
 		} else {
 			ViewUtils.hide(headerView);
 		}
@@ -172,7 +172,7 @@ public class RefreshListView extends PullToRefreshListView {
 	 * Call this only after an adapter is set, otherwise it throws IllegalArgumentException. The
 	 * failure toast shows every time, even when rows exist.
 	 */
-	public final void notifyEmpty() {
+	public final void onLoadFailed() {
 		this.onRefreshComplete();
 		ListView listView = (ListView) this.getRefreshableView();
 		ListAdapter adapter = listView.getAdapter();

@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 	private ProgressDialog progressDialog;
 	private DisplayImageOptions imageOptions;
 
-	public static void configureApp(int messageId) {
+	public static void showToastResource(int messageId) {
 		SolvenorApp.showToastResource(messageId);
 	}
 	
