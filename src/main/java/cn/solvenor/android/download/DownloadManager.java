@@ -126,7 +126,7 @@ public class DownloadManager {
 	}
 	
 	static int notificationId(MediaItem game) {
-		return 20131415 + NumberUtils.orZero(game.groupId).intValue();
+		return 20131415 + NumberUtils.orZeroLong(game.groupId).intValue();
 	}
 
 }

@@ -21,7 +21,7 @@ final class FriendActionCallback extends ApiCallback {
 			WrapperInfo wrapper = (WrapperInfo) jm.instantiate(WrapperInfo.class);
 
 			if (wrapper != null && wrapper.payload != null) {
-				outer.adapter.prependItems(wrapper.payload);
+				outer.adapter.addFirst(wrapper.payload);
 			}
 
 			outer.commentView.reset();
