@@ -18,12 +18,12 @@ final class GamePlayerCallback extends ApiCallback {
 	public final void onResponse(JsonModel jsonModel) {
 		GoodsList goods_list = jsonModel.instantiate(GoodsList.class);
 		if (goods_list != null) {
-			VoucherInfo[] groups = goods_list.groups;
+			VoucherInfo[] groups = goods_list.data;
 			if (groups != null && groups.length > 0) {
 				// The offset moves only for a non-empty page.
 				activity.offset += activity.pageSize;
 				// This adapter call takes no append flag.
-				activity.adapter.addItems(groups);
+				activity.adapter.setData(groups);
 			}
 		}
 		if (jsonModel.isUnset()) {
