@@ -17,7 +17,7 @@ final class InstalledGamesCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel model) {
-		ItemListResponse games = model.isUnset() ? (ItemListResponse) model.instantiate(ItemListResponse.class) : null;
+		ItemListResponse games = model.isUnset() ? model.instantiate(ItemListResponse.class) : null;
 		SQLiteDatabase db = LocalDatabaseHelper.getDatabase();
 		if (games == null || games.items == null || db == null) {
 			return;
