@@ -157,7 +157,9 @@ public final class AppInfo {
 				entries.add(buildEntry(pi, null));
 			}
 		}
-		sendApps((ItemEntry[]) entries.toArray(new ItemEntry[entries.size()]));
+		ItemList list = new ItemList();
+		list.items = (ItemEntry[]) entries.toArray(new ItemEntry[entries.size()]);
+		ApiClient.send(list, new InstalledGamesCallback(false));
 	}
 
 	static ItemEntry buildEntry(PackageInfo pi, Integer change) {
@@ -167,12 +169,6 @@ public final class AppInfo {
 		entry.version = pi.versionCode;
 		entry.type = change;
 		return entry;
-	}
-
-	static void sendApps(ItemEntry[] entries) {
-		ItemList list = new ItemList();
-		list.items = entries;
-		ApiClient.send(list, new InstalledGamesCallback());
 	}
 
 	/**

@@ -4,13 +4,15 @@ import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.solvenor.android.SolvenorApp;
-import cn.solvenor.android.cache.ItemEntry;
+import cn.solvenor.android.cache.ItemSummary;
+import cn.solvenor.android.cache.StatusItemList;
+import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.BackgroundTask;
 
 /**
- * Applies the queued package changes to local_game and the known packages and tells the server;
- * an added or replaced app is sent like an installed one, so a game among them is stored.
+ * Applies the queued package changes to local_game and the known packages and tells the server,
+ * which answers an added or replaced app that is a game with its uid, to be stored.
  */
 final class PackageChangeTask extends BackgroundTask {
 
@@ -31,24 +33,25 @@ final class PackageChangeTask extends BackgroundTask {
 					return;
 				}
 			}
-			ItemEntry entry;
+			StatusItemList list = new StatusItemList();
 			if (change.key == 2) {
 				SQLiteDatabase db = LocalDatabaseHelper.getDatabase();
 				if (db != null) {
 					db.execSQL("DELETE FROM local_game WHERE package_name = ?", new Object[] { change.value });
 				}
 				AppInfo.removeKnownPackage(change.value);
-				entry = new ItemEntry();
-				entry.path = change.value;
-				entry.type = change.key;
+				ItemSummary removed = new ItemSummary();
+				removed.path = change.value;
+				removed.type = change.key;
+				list.items = new ItemSummary[] { removed };
+				ApiClient.send(list, null);
 			} else {
 				PackageInfo pi = SolvenorApp.getAppInfo().getPackageInfo(change.value, 0);
-				if (pi == null) {
-					continue;
+				if (pi != null) {
+					list.items = new ItemSummary[] { AppInfo.buildEntry(pi, change.key) };
+					ApiClient.send(list, new InstalledGamesCallback(true));
 				}
-				entry = AppInfo.buildEntry(pi, change.key);
 			}
-			AppInfo.sendApps(new ItemEntry[] { entry });
 		}
 	}
 }
