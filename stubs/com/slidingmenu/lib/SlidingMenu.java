@@ -51,6 +51,12 @@ public class SlidingMenu extends FrameLayout {
 		return showing;
 	}
 
+	public void showContent() {
+		if (showing) {
+			toggle();
+		}
+	}
+
 	public void toggle() {
 		showing = !showing;
 		behind.setVisibility(showing ? View.VISIBLE : View.INVISIBLE);

@@ -58,7 +58,7 @@ public class GameListActivity extends BannerActivity implements ValueCallback, V
 		if (params.code == 1)
 		{
 			ReviewInfo request = new ReviewInfo();
-			request.duration = params.detail.userId;
+			request.duration = params.value.userId;
 			request.count = pageSize;
 			request.offset = offset;
 			ApiClient.send(request, new GameListCallback(this, refresh));
@@ -80,7 +80,7 @@ public class GameListActivity extends BannerActivity implements ValueCallback, V
 		emptyView.show();
 		
 		int titleRes = params.code == 2 ? R.string.no_installed_game : R.string.no_game_list;
-		String target = CommonUtils.isCurrentUser(params.detail) ? "你" : "Ta";
+		String target = CommonUtils.isCurrentUser(params.value) ? "你" : "Ta";
 		emptyView.showMessage(String.format(getString(titleRes), target));
 	}
 	

@@ -21,14 +21,14 @@ public class ImagePagerActivity extends BaseActivity
 		
 		TagListMessage message = (TagListMessage) parseIntent(TagListMessage.class);
 		
-		if (message == null || message.tags == null)
+		if (message == null || message.list == null)
 		{
 			finish();
 			return;
 		}
 		
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new ImagePagerAdapter(this, message.tags));
+		pager.setAdapter(new ImagePagerAdapter(this, message.list));
 		// PostAdapter leaves total unset, which opens the first image.
 		if (message.total != null)
 		{

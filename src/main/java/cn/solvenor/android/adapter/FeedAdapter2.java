@@ -238,7 +238,7 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 			holder.detailTitleView.setText(gameInfo.name);
 			final Integer playCount = gameInfo.playCount;
 			holder.detailInfoView.setText(NumberUtils.orZero(playCount).toString());
-			ViewUtils.setTextSafe(holder.detailSubtitleView, gameInfo.category);
+			ViewUtils.setTextSafe(holder.detailSubtitleView, NumberUtils.orZero(gameInfo.category).toString());
 		} else {
 			ViewUtils.hide(holder.detailContainer);
 		}
