@@ -100,7 +100,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 						final String[] tags = new String[0];
 						// total carries the start index and tags carries the full title list.
 						message.total    = position;
-						message.tags = (String[]) titles.toArray(tags);
+						message.list = (String[]) titles.toArray(tags);
 						
 						final Intent intent = new Intent(context, ImagePagerActivity.class);
 						CommonUtils.putJsonExtra(intent, message);
@@ -186,7 +186,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 	/**
 	 * The head is removed only if it has a label or a weight.
 	 */
-	public final void removeFirst() {
+	public final void removeCurrentUser() {
 		
 		final SkuOption data = (SkuOption) items.get(0);
 		if (data != null && (data.label != null || data.weight != null)) {
@@ -195,7 +195,7 @@ public final class PreviewAdapter extends BaseGameAdapter {
 		}
 	}
 
-	public final void addFirst(final SkuOption data) {
+	public final void addItem(final SkuOption data) {
 		
 		if (data != null) {
 			items.add(0, data);

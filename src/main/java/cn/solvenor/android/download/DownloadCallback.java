@@ -18,13 +18,13 @@ final class DownloadCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(JsonModel model) {
+	public final void onResponse(JsonModel model) {
 		ProductInfo product = (ProductInfo) model.instantiate(ProductInfo.class);
 		if(product != null && product.alias != null) {
 			game.downloadUrl = product.alias;
 			manager.startDownload(game);
 		} else {
-			model.getText("UTF-8");
+			model.toJsonString("UTF-8");
 			SolvenorApp.showToastResource(R.string.toast_download_url_failed);
 		}
 	}

@@ -12,8 +12,8 @@ final class AroundReloadCallback extends BackgroundTask {
 	 * Runs the fragment's reload once this background task completes.
 	 */
 	@Override
-	public final void onComplete() {
-		AroundFragment.reload(outer);
+	public final void execute() {
+		outer.loadPlayers(true);
 	}
 
 	final AroundFragment outer;

@@ -12,8 +12,8 @@ final class MatchResetCallback extends BackgroundTask {
 	 * Resets the match fragment once this background task completes.
 	 */
 	@Override
-	public final void onComplete() {
-		MatchFragment.reset(outer);
+	public final void execute() {
+		outer.loadMatches(true);
 	}
 
 	final MatchFragment outer;
