@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONStringer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +85,8 @@ public final class ServerStandIn implements HttpHandler {
 	private final Map<String, User> logins = new HashMap<String, User>();
 	private final Map<Long, Event> events = new LinkedHashMap<Long, Event>();
 	private final Map<Long, ProductDetail> devices = new LinkedHashMap<Long, ProductDetail>();
-	private final Map<Long, Set<String>> installed = new HashMap<Long, Set<String>>();
+	private final Map<String, Long> serials = new HashMap<String, Long>();
+	private final Map<String, Set<String>> installed = new HashMap<String, Set<String>>();
 	private final List<PlaylistEntry> posts = new ArrayList<PlaylistEntry>();
 	private final Map<Long, List<ChatRecord>> replies = new HashMap<Long, List<ChatRecord>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -91,6 +94,7 @@ public final class ServerStandIn implements HttpHandler {
 	final List<JsonBean> reports = new ArrayList<JsonBean>();
 
 	/** The last request's device and user, from its headers. */
+	private String serial;
 	private Long deviceUid;
 	private User user;
 	/** Whether the list that page() cut last has more after the page. */
@@ -159,6 +163,13 @@ public final class ServerStandIn implements HttpHandler {
 				u.playedAt.put(played.getLong(j), System.currentTimeMillis() - (j + 1) * 3600000L);
 			}
 			users.put(u.id, u);
+		}
+		list = seed.getJSONArray("posts");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject o = list.getJSONObject(i);
+			PlaylistEntry entry = newEntry(users.get(o.getLong("user")), o.getString("text"), null,
+					o.has("game") ? games.get(o.getLong("game")) : null, 3);
+			entry.createTime = System.currentTimeMillis() - o.getInt("hours") * 3600000L;
 		}
 		list = seed.getJSONArray("events");
 		for (int i = 0; i < list.length(); i++) {
@@ -234,7 +245,7 @@ public final class ServerStandIn implements HttpHandler {
 					envelope.message = e.getMessage();
 				}
 				envelope.hasMore = more;
-				bytes = envelope.toJsonString("UTF-8").getBytes("UTF-8");
+				bytes = json(envelope).getBytes("UTF-8");
 			}
 			exchange.getResponseHeaders().set("Content-Type", type);
 			exchange.sendResponseHeaders(200, bytes.length);
@@ -262,6 +273,7 @@ public final class ServerStandIn implements HttpHandler {
 	}
 
 	private void identify(HttpExchange exchange) {
+		serial = exchange.getRequestHeaders().getFirst("X-Serial");
 		String device = exchange.getRequestHeaders().getFirst("X-Device-Uid");
 		deviceUid = device != null ? Long.valueOf(device) : null;
 		String uid = exchange.getRequestHeaders().getFirst("X-User-Uid");
@@ -283,6 +295,14 @@ public final class ServerStandIn implements HttpHandler {
 		return bean;
 	}
 
+	private static String json(JsonBean bean) throws Exception {
+		JSONStringer stringer = new JSONStringer();
+		stringer.object();
+		bean.writeJson(stringer);
+		stringer.endObject();
+		return stringer.toString();
+	}
+
 	private long now() {
 		return System.currentTimeMillis();
 	}
@@ -299,7 +319,7 @@ public final class ServerStandIn implements HttpHandler {
 		return new ArrayList<T>(list.subList(from, to));
 	}
 
-	private JsonBean answer(String name, JSONObject json) throws Exception {
+	private Object answer(String name, JSONObject json) throws Exception {
 		switch (name) {
 		case "VersionInfo":
 			return version(read(VersionInfo.class, json));
@@ -322,8 +342,6 @@ public final class ServerStandIn implements HttpHandler {
 			return friendPosts(read(TimedRecord2.class, json));
 		case "RecordDetail":
 			return newPost(read(RecordDetail.class, json));
-		case "WrapperInfo":
-			return newUserPost(read(WrapperInfo.class, json));
 		case "DeviceRecord":
 			return post(read(DeviceRecord.class, json));
 		case "Notice":
@@ -406,11 +424,12 @@ public final class ServerStandIn implements HttpHandler {
 	}
 
 	private ShareInfo register(ProductDetail device) throws Exception {
-		Long uid = deviceUid;
-		if (uid == null || !devices.containsKey(uid)) {
+		Long uid = deviceUid != null && devices.containsKey(deviceUid) ? deviceUid : serials.get(serial);
+		if (uid == null) {
 			uid = nextId++;
 		}
 		devices.put(uid, device);
+		serials.put(serial, uid);
 		ShareInfo answer = new ShareInfo();
 		answer.date = uid;
 		answer.time = now();
@@ -446,10 +465,10 @@ public final class ServerStandIn implements HttpHandler {
 	}
 
 	private Set<String> installedOnDevice() {
-		Set<String> set = installed.get(deviceUid);
+		Set<String> set = installed.get(serial);
 		if (set == null) {
 			set = new HashSet<String>();
-			installed.put(deviceUid, set);
+			installed.put(serial, set);
 		}
 		return set;
 	}
@@ -521,9 +540,8 @@ public final class ServerStandIn implements HttpHandler {
 	private MediaItem game(Game g) {
 		MediaItem item = new MediaItem();
 		item.groupId = g.id;
-		item.uid = g.id;
 		item.name = g.name;
-		item.packageName = g.packageName;
+		item.path = g.packageName;
 		item.version = g.version;
 		item.category = g.category;
 		item.length = (long) g.apk.length;
@@ -638,7 +656,7 @@ public final class ServerStandIn implements HttpHandler {
 			option.weight = id;
 			played.add(option);
 		}
-		answer.lines = new SkuInfo[] { section(1, played), section(2, people(followedBy(u))), section(3, people(fansOf(u.id))) };
+		answer.skus = new SkuInfo[] { section(1, played), section(2, people(followedBy(u))), section(3, people(fansOf(u.id))) };
 		return answer;
 	}
 
@@ -658,7 +676,7 @@ public final class ServerStandIn implements HttpHandler {
 		SkuInfo section = new SkuInfo();
 		section.maxCount = code;
 		section.minCount = options.size();
-		section.options = options.toArray(new SkuOption[0]);
+		section.opts = options.toArray(new SkuOption[0]);
 		return section;
 	}
 
@@ -678,7 +696,7 @@ public final class ServerStandIn implements HttpHandler {
 			values.add(value);
 		}
 		MenuList answer = new MenuList();
-		answer.values = values.toArray(new UserMediaPage[0]);
+		answer.data = values.toArray(new UserMediaPage[0]);
 		return answer;
 	}
 
@@ -696,7 +714,7 @@ public final class ServerStandIn implements HttpHandler {
 			records.add(userInfo(u));
 		}
 		ShopList answer = new ShopList();
-		answer.records = records.toArray(new UserInfo[0]);
+		answer.list = records.toArray(new UserInfo[0]);
 		return answer;
 	}
 
@@ -737,21 +755,28 @@ public final class ServerStandIn implements HttpHandler {
 		return entry;
 	}
 
-	/** Level 3: a status for the followers; levels 1 and 2: a post or a shared session on the game whose id is in timestamp. */
-	private WrapperInfo newPost(RecordDetail request) throws Refused {
+	/**
+	 * Level 3: a status for the followers; levels 1 and 2: a shared session or a post on the game whose id is in
+	 * timestamp. The new post goes back both as a WrapperInfo (FriendFragment, GameActivity, GameShareActivity
+	 * read that) and as a CommentResult (UserActivity), whose keys differ.
+	 */
+	private JSONObject newPost(RecordDetail request) throws Exception {
 		User u = requireUser();
 		Game g = request.timestamp != null ? games.get(request.timestamp) : null;
 		if (g != null) {
 			u.games.add(g.id);
 		}
-		WrapperInfo answer = new WrapperInfo();
-		answer.payload = newEntry(u, request.name, request.payload, g, request.level);
-		return answer;
-	}
-
-	private CommentResult newUserPost(WrapperInfo request) throws Refused {
-		CommentResult answer = new CommentResult();
-		answer.dynamic = newEntry(requireUser(), request.name, null, null, request.level);
+		PlaylistEntry entry = newEntry(u, request.name, request.payload, g, request.level);
+		WrapperInfo wrapper = new WrapperInfo();
+		wrapper.payload = entry;
+		CommentResult result = new CommentResult();
+		result.dynamic = entry;
+		JSONObject answer = new JSONObject(json(wrapper));
+		JSONObject other = new JSONObject(json(result));
+		for (Iterator<String> keys = other.keys(); keys.hasNext();) {
+			String key = keys.next();
+			answer.put(key, other.get(key));
+		}
 		return answer;
 	}
 
@@ -766,7 +791,7 @@ public final class ServerStandIn implements HttpHandler {
 
 	private DataEnvelope post(DeviceRecord request) {
 		DataEnvelope answer = new DataEnvelope();
-		answer.data = findPost(request.id);
+		answer.data = findPost(request.deviceId);
 		return answer;
 	}
 
@@ -774,7 +799,7 @@ public final class ServerStandIn implements HttpHandler {
 	private BaseResult friendPosts(TimedRecord2 request) throws Refused {
 		User u = requireUser();
 		List<PlaylistEntry> list = new ArrayList<PlaylistEntry>();
-		boolean after = request.requestType == null || request.requestType != 2 || request.lastTimestamp == null;
+		boolean after = request.resultType == null || request.resultType != 2 || request.timeMillis == null;
 		for (PlaylistEntry entry : posts) {
 			if (after && (entry.user.userId.equals(u.id) || u.follows.contains(entry.user.userId))) {
 				list.add(entry);
@@ -784,7 +809,7 @@ public final class ServerStandIn implements HttpHandler {
 			}
 		}
 		BaseResult answer = new BaseResult();
-		answer.items = page(list, 0, request.pageSize).toArray(new PlaylistEntry[0]);
+		answer.entries = page(list, 0, request.pageSize).toArray(new PlaylistEntry[0]);
 		return answer;
 	}
 
@@ -813,7 +838,7 @@ public final class ServerStandIn implements HttpHandler {
 	}
 
 	private RecordList replies(Notice request) {
-		List<ChatRecord> list = replies.get(request.id);
+		List<ChatRecord> list = replies.get(request.deviceId);
 		RecordList answer = new RecordList();
 		answer.records = page(list != null ? list : new ArrayList<ChatRecord>(), request.offset, request.count)
 				.toArray(new ChatRecord[0]);
@@ -839,14 +864,14 @@ public final class ServerStandIn implements HttpHandler {
 		list.add(record);
 		entry.rowCount = list.size();
 		Envelope answer = new Envelope();
-		answer.reply = record;
+		answer.chat = record;
 		return answer;
 	}
 
 	// --- games
 
 	private OrderInfo gameDetail(ItemDetail request) {
-		Game g = games.get(request.id);
+		Game g = games.get(request.groupId);
 		if (g == null) {
 			return null;
 		}
@@ -872,7 +897,7 @@ public final class ServerStandIn implements HttpHandler {
 				players.add(u);
 			}
 		}
-		answer.entries = new SkuInfo[] { section(4, related), section(5, shots), section(6, people(players)) };
+		answer.skus = new SkuInfo[] { section(4, related), section(5, shots), section(6, people(players)) };
 		return answer;
 	}
 
@@ -887,17 +912,15 @@ public final class ServerStandIn implements HttpHandler {
 		Collections.sort(list, (a, b) -> Boolean.compare(user == null || !user.follows.contains(a.id),
 				user == null || !user.follows.contains(b.id)));
 		List<VoucherInfo> groups = new ArrayList<VoucherInfo>();
-		for (User u : page(list, request.updatedAt != null ? request.updatedAt.intValue() : 0, request.count)) {
+		for (User u : page(list, request.offset, request.count)) {
 			VoucherInfo player = fill(new VoucherInfo(), u);
 			player.score = u.nickname;
-			player.caption = u.avatar;
-			player.rank = u.gender;
 			player.kind = user != null && user.follows.contains(u.id) ? 2 : 1;
 			player.amount = u.playedAt.get(request.duration);
 			groups.add(player);
 		}
 		GoodsList answer = new GoodsList();
-		answer.groups = groups.toArray(new VoucherInfo[0]);
+		answer.data = groups.toArray(new VoucherInfo[0]);
 		return answer;
 	}
 
@@ -911,7 +934,7 @@ public final class ServerStandIn implements HttpHandler {
 			}
 		}
 		ReviewRecord answer = new ReviewRecord();
-		answer.items = page(list, request.updatedAt != null ? request.updatedAt.intValue() : 0, request.count)
+		answer.items = page(list, request.offset, request.count)
 				.toArray(new MediaItem[0]);
 		return answer;
 	}
@@ -926,7 +949,7 @@ public final class ServerStandIn implements HttpHandler {
 			}
 		}
 		NoticeRecord answer = new NoticeRecord();
-		answer.items = page(list, request.updatedAt != null ? request.updatedAt.intValue() : 0, request.count)
+		answer.items = page(list, request.offset, request.count)
 				.toArray(new MediaItem[0]);
 		return answer;
 	}
@@ -995,7 +1018,7 @@ public final class ServerStandIn implements HttpHandler {
 			rows.add(row);
 		}
 		BannerList answer = new BannerList();
-		answer.rows = rows.toArray(new SessionResponse[0]);
+		answer.list = rows.toArray(new SessionResponse[0]);
 		return answer;
 	}
 
