@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -35,6 +36,8 @@ import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class ServerStandIn implements HttpHandler {
 
@@ -91,7 +94,7 @@ public final class ServerStandIn implements HttpHandler {
 	private final Map<Long, List<ChatRecord>> replies = new HashMap<Long, List<ChatRecord>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Feedback, play status, message reports and reads, in the order they came. */
-	final List<JsonBean> reports = new ArrayList<JsonBean>();
+	public final List<JsonBean> reports = new ArrayList<JsonBean>();
 
 	/** The last request's device and user, from its headers. */
 	private String serial;
@@ -109,8 +112,8 @@ public final class ServerStandIn implements HttpHandler {
 	}
 
 	public void start() throws Exception {
-		loadSeed();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		loadSeed();
 		server.createContext(PATH, this);
 		server.start();
 	}
@@ -143,6 +146,11 @@ public final class ServerStandIn implements HttpHandler {
 			g.category = o.getInt("category");
 			g.screens = o.getInt("screens");
 			g.apk = makeApk(g.packageName, g.version);
+			image(g.id + ".png", 72, 72, g.id.hashCode() * 0x9e3779);
+			image(g.id + "c.png", 480, 200, g.id.hashCode() * 0x7f4a7c);
+			for (int j = 0; j < g.screens; j++) {
+				image(g.id + "s" + j + ".png", 240, 400, (g.id.hashCode() + j) * 0x5bd1e9);
+			}
 			files.put(g.id + ".apk", g.apk);
 			games.put(g.id, g);
 		}
@@ -154,6 +162,7 @@ public final class ServerStandIn implements HttpHandler {
 			u.nickname = o.getString("nickname");
 			u.gender = o.getInt("gender");
 			u.signature = o.getString("signature");
+			u.avatar = image(u.id + ".png", 64, 64, u.id.hashCode() * 0x2545f4);
 			u.location = new GeoLocation();
 			u.location.latitude = o.getDouble("lat");
 			u.location.longitude = o.getDouble("lng");
@@ -184,6 +193,20 @@ public final class ServerStandIn implements HttpHandler {
 			e.end = e.start + o.getInt("days") * 86400000L;
 			events.put(e.id, e);
 		}
+	}
+
+	/** A small PNG in the given colour with a lighter band at the top, served under file/; gives its URL. */
+	private String image(String file, int width, int height, int rgb) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, y < height / 4 ? rgb | 0x808080 : rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		files.put(file, out.toByteArray());
+		return url(file);
 	}
 
 	/** A small installable-looking package (a zip with a manifest and stored data) of at least 10 KB. */
@@ -227,7 +250,8 @@ public final class ServerStandIn implements HttpHandler {
 			String type = "application/json; charset=UTF-8";
 			if (name.startsWith("file/")) {
 				bytes = files.get(name.substring(5));
-				type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+				type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
+						: name.endsWith(".png") ? "image/png" : "image/jpeg";
 				if (bytes == null) {
 					exchange.sendResponseHeaders(404, -1);
 					exchange.close();
@@ -544,6 +568,7 @@ public final class ServerStandIn implements HttpHandler {
 		item.path = g.packageName;
 		item.version = g.version;
 		item.category = g.category;
+		item.imageUrl = url(g.id + ".png");
 		item.length = (long) g.apk.length;
 		item.md5 = md5(g.apk);
 		int count = 0;
@@ -654,6 +679,7 @@ public final class ServerStandIn implements HttpHandler {
 		for (Long id : u.games) {
 			SkuOption option = new SkuOption();
 			option.weight = id;
+			option.label = url(id + ".png");
 			played.add(option);
 		}
 		answer.skus = new SkuInfo[] { section(1, played), section(2, people(followedBy(u))), section(3, people(fansOf(u.id))) };
@@ -877,11 +903,13 @@ public final class ServerStandIn implements HttpHandler {
 		}
 		OrderInfo answer = new OrderInfo();
 		answer.header = game(g);
+		answer.label = url(g.id + "c.png");
 		List<SkuOption> related = new ArrayList<SkuOption>();
 		for (Game other : games.values()) {
 			if (other != g && other.category.equals(g.category)) {
 				SkuOption option = new SkuOption();
 				option.weight = other.id;
+				option.label = url(other.id + ".png");
 				related.add(option);
 			}
 		}
@@ -889,6 +917,7 @@ public final class ServerStandIn implements HttpHandler {
 		for (int i = 0; i < g.screens; i++) {
 			SkuOption option = new SkuOption();
 			option.weight = (long) i;
+			option.label = url(g.id + "s" + i + ".png");
 			shots.add(option);
 		}
 		List<User> players = new ArrayList<User>();
