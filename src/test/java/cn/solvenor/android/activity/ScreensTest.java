@@ -145,9 +145,9 @@ public class ScreensTest {
 		// As UserCardView opens it for a followed user.
 		AccountMessage message = new AccountMessage();
 		message.code = 1;
-		message.detail = new UserInfo();
-		message.detail.userId = 9001L;
-		message.detail.nickname = "小明";
+		message.value = new UserInfo();
+		message.value.userId = 9001L;
+		message.value.nickname = "小明";
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, message);
 		final GameListActivity activity = open(GameListActivity.class, intent);
@@ -198,7 +198,7 @@ public class ScreensTest {
 		SolvenorApp.getInstance().initImageLoader();
 		// As PreviewAdapter opens it on a game's screenshots.
 		TagListMessage message = new TagListMessage();
-		message.tags = new String[] { "/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png" };
+		message.list = new String[] { "/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png" };
 		message.total = 1;
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, message);
