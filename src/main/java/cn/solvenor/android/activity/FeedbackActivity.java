@@ -80,7 +80,7 @@ public class FeedbackActivity extends BannerActivity
 		
 		contentInput = (EditText) findViewById(R.id.contentInput);
 		
-		ViewUtils.setClickListenerById(this, this);
+		ViewUtils.setClickListeners(this, findViewById(R.id.submit));
 	}
 	
 	@Override

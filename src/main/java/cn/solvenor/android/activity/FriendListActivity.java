@@ -105,7 +105,7 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 	@Override
 	public final void onButtonClick(View view)
 	{
-		if (view.getId() == R.id.topRightButton)
+		if (view.getId() == R.id.message)
 		{
 			Intent intent = new Intent(this, FriendSearchActivity.class);
 			startActivity(intent);

@@ -99,6 +99,7 @@ public final class FeedAdapter extends ReportingAdapter implements AdapterView.O
 					holder.imageFirst,  items[0].imageUrl);
 				// At most two media images are shown; with one, the second view is hidden.
 				if (items.length > 1) {
+					ViewUtils.show(holder.imageSecond);
 					holder.adapter.displayImageWithPlaceholder(
 						holder.imageSecond, items[1].imageUrl);
 				}

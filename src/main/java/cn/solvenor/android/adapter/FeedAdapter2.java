@@ -284,12 +284,12 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 	public final void handleClick(View view) {
 		final int id = view.getId();
 
-		if (id == R.id.action_button) {
+		if (id == R.id.user_logo) {
 			final UserInfo user = (UserInfo) view.getTag();
 			if (user != null) {
 				openUserDetail(user);
 			}
-		} else if (id == R.id.logo_view) {
+		} else if (id == R.id.game_logo) {
 			final MediaItem gameInfo = (MediaItem) view.getTag();
 			if (gameInfo != null) {
 				openGameDetail(gameInfo);

@@ -127,23 +127,23 @@ public final class InviteAdapter extends ReportingAdapter {
      */
     public void handleClick(View v) {
         final int viewId = v.getId();
-        if (viewId == R.id.list_item_game_invite_btn_attr || viewId == R.id.list_item_game_invite_btn_value
-                || viewId == R.id.list_item_game_invite_btn_right) {
+        if (viewId == R.id.first_card || viewId == R.id.second_card
+                || viewId == R.id.third_card) {
             UserInfo info = (UserInfo) v.getTag();
             if (info != null) {
                 openUserDetail(info);
             }
-        } else if (viewId == R.id.list_item_game_invite_game_icon || viewId == R.id.grid_item_game_icon) {
+        } else if (viewId == R.id.logo_view || viewId == R.id.comment_button) {
             MediaItem gameInfo = (MediaItem) v.getTag();
             if (gameInfo != null) {
                 openGameDetail(gameInfo);
             }
-        } else if (viewId == R.id.list_item_game_invite_btn_accept) {
+        } else if (viewId == R.id.like_button) {
             SessionResponse response = (SessionResponse) v.getTag();
             if (response != null) {
                 showInviteDialog(response);
             }
-        } else if (viewId == R.id.list_item_game_invite_btn_share) {
+        } else if (viewId == R.id.more_button) {
             SessionResponse response = (SessionResponse) v.getTag();
             if (response == null) {
                 return;

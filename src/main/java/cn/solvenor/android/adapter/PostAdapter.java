@@ -33,7 +33,7 @@ public final class PostAdapter extends ItemListAdapter {
 	public final void handleClick(final View view) {
 		
 		final int id = view.getId();
-		if (id == R.id.imageContents) {
+		if (id == R.id.user_cover) {
 			final PlaylistEntry data = (PlaylistEntry) view.getTag();
 			if (data != null) {
 				final TagListMessage message = new TagListMessage();

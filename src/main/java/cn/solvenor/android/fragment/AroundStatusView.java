@@ -12,7 +12,7 @@ public final class AroundStatusView {
 		this.outer = outer;
 		// Retry and close clicks go to the fragment itself, so the fragment must act as the click
 		// listener.
-		ViewUtils.setClickListenersInView(root, outer, R.id.action_retry, R.id.action_close);
+		ViewUtils.setClickListenersInView(root, outer, R.id.btn_action, R.id.btn_refresh);
 		textView = (TextView) root.findViewById(R.id.text);
 		this.root = root;
 	}

@@ -36,6 +36,7 @@ final class FriendActionCallback extends ApiCallback {
 	@Override
 	public final void onFinish() {
 		super.onFinish();
+		outer.dismissProgress();
 		outer.loadDynamics(true);
 	}
 

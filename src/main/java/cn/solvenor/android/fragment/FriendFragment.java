@@ -144,6 +144,8 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 		this.commentView.setListener(this);
 		this.commentView.setActivity(getActivity());
 		this.commentView.setHintText(R.string.comment_hint_friend);
+		ViewUtils.show(getAvatar());
+		getAvatar().setOnClickListener(this);
 		// refresh user state.
 		refreshUserState();
 	}
@@ -201,7 +203,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 	@Override
 	public final void onButtonClick(View target) {
 		int id = target.getId();
-		if (id == R.id.user_avatar) {
+		if (id == R.id.avatar) {
 			// Adding a friend is always offered. Refresh and own posts need a complete session.
 			QuickActionPopup quickAction = new QuickActionPopup(getActivity(), 1);
 			quickAction.addItem(new PopupItem(1, getString(R.string.add_friend_str)));

@@ -36,9 +36,9 @@ public final class CommonUtils {
 	 */
 	public static double calculateDistance(GeoLocation myconfig, GeoLocation target) {
 		double r = 6378137.0D;
-		double d1 = myconfig.longitude.doubleValue() * Math.PI / 180.0D;
-		double d2 = target.longitude.doubleValue() * Math.PI / 180.0D;
-		double d3 = (myconfig.latitude.doubleValue() - target.latitude.doubleValue()) * Math.PI / 180.0D;
+		double d1 = myconfig.latitude.doubleValue() * Math.PI / 180.0D;
+		double d2 = target.latitude.doubleValue() * Math.PI / 180.0D;
+		double d3 = (myconfig.longitude.doubleValue() - target.longitude.doubleValue()) * Math.PI / 180.0D;
 		double d = 2.0D
 				* Math.asin(Math.sqrt(Math.pow(Math.sin((d1 - d2) / 2.0D), 2.0D) + Math.cos(d1) * Math.cos(d2)
 						* Math.pow(Math.sin(d3 / 2.0D), 2.0D))) * r;

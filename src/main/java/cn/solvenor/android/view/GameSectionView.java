@@ -134,7 +134,7 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
             favoriteText.setOnClickListener(this);
             ViewUtils.show(favoriteText);
         } else {
-            ViewUtils.hideAll(favoriteIcon, favoriteIcon);
+            ViewUtils.hideAll(favoriteIcon, favoriteText);
         }
 
         SkuInfo[] sections = lineInfo.skus;

@@ -64,7 +64,7 @@ public class SolvenorFragment extends Fragment {
 	@Override
 	public final void onResume() {
 		try {
-			destroyFragment();
+			super.onResume();
 		}
 		catch (Exception e) {}
 	}

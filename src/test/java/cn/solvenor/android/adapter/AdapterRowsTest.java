@@ -1,0 +1,121 @@
+package cn.solvenor.android.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.solvenor.android.R;
+import cn.solvenor.android.SolvenorApp;
+import cn.solvenor.android.activity.GameActivity;
+import cn.solvenor.android.activity.ImagePagerActivity;
+import cn.solvenor.android.activity.UserActivity;
+import cn.solvenor.android.cache.ChatMessage;
+import cn.solvenor.android.cache.DataWrapper;
+import cn.solvenor.android.cache.GeoLocation;
+import cn.solvenor.android.cache.MediaItem;
+import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.cache.SessionResponse;
+import cn.solvenor.android.cache.UserInfo;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Taps on the views of real rows, as the lists bind them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdapterRowsTest {
+
+	private Activity activity;
+	private final MediaItem game = new MediaItem();
+	private final UserInfo user = new UserInfo();
+
+	@Before
+	public void setUp() {
+		SolvenorApp.getInstance().initImageLoader();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		game.groupId = 101L;
+		game.name = "星际矿工";
+		user.userId = 9001L;
+	}
+
+	private Intent tap(View row, int id) {
+		row.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static String screen(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void inviteRowOpensTheGameThePlayerAndTheShareSheet() {
+		SessionResponse invite = new SessionResponse();
+		invite.gameInfo = game;
+		invite.firstUser = user;
+		invite.startTime = 0L;
+		invite.endTime = Long.MAX_VALUE;
+		invite.origin = "来玩";
+		InviteAdapter adapter = new InviteAdapter(activity, null);
+		adapter.setData(new SessionResponse[] { invite }, true);
+		View row = adapter.getView(0, null, null);
+		assertEquals(GameActivity.class.getName(), screen(tap(row, R.id.logo_view)));
+		assertEquals(UserActivity.class.getName(), screen(tap(row, R.id.first_card)));
+		assertEquals(Intent.ACTION_CHOOSER, tap(row, R.id.more_button).getAction());
+	}
+
+	@Test
+	public void messageRowOpensTheSenderAndTheGame() {
+		ChatMessage message = new ChatMessage();
+		message.receiver = user;
+		message.group = game;
+		FeedAdapter2 adapter = new FeedAdapter2(activity) {
+			public void onSelectedCountChanged(int count) {}
+		};
+		adapter.setItems(Arrays.asList(message));
+		View row = adapter.getView(0, null, null);
+		assertEquals(UserActivity.class.getName(), screen(tap(row, R.id.user_logo)));
+		assertEquals(GameActivity.class.getName(), screen(tap(row, R.id.game_logo)));
+	}
+
+	@Test
+	public void postCoverOpensTheImagePager() {
+		PlaylistEntry post = new PlaylistEntry();
+		post.albums = new String[] { "/sdcard/a.png" };
+		PostAdapter adapter = new PostAdapter(activity);
+		adapter.setItems(new PlaylistEntry[] { post }, true);
+		assertEquals(ImagePagerActivity.class.getName(), screen(tap(adapter.getView(0, null, null), R.id.user_cover)));
+	}
+
+	private static DataWrapper player(long uid, double latitude, double longitude) {
+		DataWrapper player = new DataWrapper();
+		player.user = new UserInfo();
+		player.user.userId = uid;
+		player.payload = new GeoLocation();
+		player.payload.latitude = latitude;
+		player.payload.longitude = longitude;
+		return player;
+	}
+
+	@Test
+	public void aroundSortsPlayersByTheirDistance() {
+		GeoLocation here = new GeoLocation();
+		here.latitude = 60.0;
+		here.longitude = 10.0;
+		// 0.06 degrees north is 6679 m; 0.1 degrees east at latitude 60 is 5566 m.
+		DataWrapper north = player(1, 60.06, 10.0);
+		DataWrapper east = player(2, 60.0, 10.1);
+		SortedAdapter adapter = new SortedAdapter(activity);
+		adapter.setItems(new DataWrapper[] { north, east }, here, true);
+		assertEquals(Arrays.asList(east, north), adapter.getItems());
+		assertEquals(5566, east.dataType.intValue(), 1);
+	}
+}
