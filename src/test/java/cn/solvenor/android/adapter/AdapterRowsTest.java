@@ -19,6 +19,7 @@ import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.cache.PlaylistEntry;
 import cn.solvenor.android.cache.SessionResponse;
 import cn.solvenor.android.cache.UserInfo;
+import cn.solvenor.android.cache.UserMediaPage;
 
 import java.util.Arrays;
 
@@ -93,6 +94,18 @@ public class AdapterRowsTest {
 		PostAdapter adapter = new PostAdapter(activity);
 		adapter.setItems(new PlaylistEntry[] { post }, true);
 		assertEquals(ImagePagerActivity.class.getName(), screen(tap(adapter.getView(0, null, null), R.id.user_cover)));
+	}
+
+	@Test
+	public void aReusedPlayerRowShowsItsSecondImageAgain() {
+		UserMediaPage one = new UserMediaPage();
+		one.items = new MediaItem[] { game };
+		UserMediaPage two = new UserMediaPage();
+		two.items = new MediaItem[] { game, game };
+		FeedAdapter adapter = new FeedAdapter(activity);
+		adapter.setItems(new UserInfo[] { one, two }, true);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rightImage).getVisibility());
 	}
 
 	private static DataWrapper player(long uid, double latitude, double longitude) {
