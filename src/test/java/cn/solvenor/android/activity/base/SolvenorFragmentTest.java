@@ -1,6 +1,6 @@
 package cn.solvenor.android.activity.base;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -30,7 +30,8 @@ public class SolvenorFragmentTest {
 			public void onLoadFinished(Loader<Object> loader, Object data) {}
 			public void onLoaderReset(Loader<Object> loader) {}
 		});
+		// Fragment.onDestroy run on resume would destroy them.
 		controller.pause().resume();
-		assertNotNull(fragment.getLoaderManager().getLoader(1));
+		assertTrue(fragment.getLoaderManager().getLoader(1).isStarted());
 	}
 }
