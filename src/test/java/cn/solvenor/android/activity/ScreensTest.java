@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.MediaItem;
@@ -25,15 +25,11 @@ import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.fragment.FriendFragment;
 import cn.solvenor.android.model.data.AccountMessage;
 import cn.solvenor.android.model.data.TagListMessage;
-import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.view.RefreshListView;
-import cn.solvenor.stub.server.ServerStandIn;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,38 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * Each screen opened as the app opens it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-	private ServerStandIn server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new ServerStandIn();
-		server.start();
-		AppSettings.serviceUrl = server.getBaseUrl();
-		AppSettings.loadConfig();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** Runs the main looper until the condition holds, for the answers that come from other threads. */
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("condition not met");
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(SolvenorApp.getInstance(), screen)).setup().get();
-	}
+public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void mainScreenOpensTheAskedTabAndPassesItsBroadcasts() throws Exception {

@@ -1,0 +1,79 @@
+package cn.solvenor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.util.AppSettings;
+import cn.solvenor.android.weibo.ShareListener;
+import cn.solvenor.stub.server.ServerStandIn;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * What the app's tests share: the server stand-in, pointed at through AppSettings.serviceUrl, and the
+ * host's part (running the service the app starts, opening screens as the app opens them).
+ */
+public abstract class AppTestBase {
+
+	protected ServerStandIn server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ServerStandIn();
+		server.start();
+		AppSettings.serviceUrl = server.getBaseUrl();
+		AppSettings.loadConfig();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, for the answers that come from other threads. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not met");
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(SolvenorApp.getInstance(), screen)).setup().get();
+	}
+
+	/** As the host does: creates and starts the service that SolvenorApp asked for, and waits for the device to register. */
+	protected static void runStartedService() throws Exception {
+		Intent intent = shadowOf(SolvenorApp.getInstance()).getNextStartedService();
+		Robolectric.buildService(SolvenorService.class, intent).create().startCommand(0, 1);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return SessionManager.isLoggedIn();
+			}
+		});
+	}
+
+	/** Signs in as QQ answers a sign-in with the given open id, through the app's own listener. */
+	protected static void signIn(String openId) throws Exception {
+		new ShareListener(SolvenorApp.getInstance(), null)
+				.onComplete(new JSONObject().put("openid", openId).put("access_token", "token-" + openId));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return SessionManager.hasCompleteSession();
+			}
+		});
+	}
+}
