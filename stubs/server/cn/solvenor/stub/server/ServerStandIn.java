@@ -441,7 +441,7 @@ public final class ServerStandIn implements HttpHandler {
 			offer.code = latest;
 			offer.reason = url("solvenor.apk");
 			offer.message = app.getString("notes");
-			offer.status = 1;
+			offer.status = app.optBoolean("force") ? 2 : 1;
 			session.location = offer;
 		}
 		return session;

@@ -1,0 +1,216 @@
+package cn.solvenor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.solvenor.android.AppTestBase;
+import cn.solvenor.android.R;
+import cn.solvenor.android.SolvenorApp;
+import cn.solvenor.android.cache.TokenInfo;
+import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.games.AppInfo;
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.model.data.TextMessage;
+import cn.solvenor.android.util.AppSettings;
+import cn.solvenor.android.util.CommonUtils;
+import cn.solvenor.android.util.LocalDatabaseHelper;
+import cn.solvenor.stub.server.ServerStandIn;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings, About, Feedback and the web page, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AppTestBase {
+
+	@Before
+	@After
+	public void freshProcess() throws Exception {
+		// The sandbox keeps the app's static state from test to test, where a new process would start
+		// without it: drop the open database, the session read from it and the settings.
+		for (Field field : new Field[] { LocalDatabaseHelper.class.getDeclaredField("database"),
+				SessionManager.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("instance"),
+				AppSettings.class.getDeclaredField("defaultPrefs"), AppSettings.class.getDeclaredField("dynamicPrefs") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		AppSettings.loadConfig();
+	}
+
+	@Test
+	public void settingsTogglesAreKept() {
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		controller.get().findViewById(R.id.setting_tone).performClick();
+		controller.get().findViewById(R.id.setting_iad).performClick();
+		controller.get().findViewById(R.id.setting_iad).performClick();
+		controller.pause().stop().destroy();
+		assertFalse(AppSettings.isNotificationTipEnabled());
+		// Only a switch that changed is written.
+		assertFalse(AppSettings.getAllPrefs().containsKey("iad"));
+
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(R.drawable.selector_switch_off, switchImage(again, R.id.setting_tone_switch));
+		assertEquals(R.drawable.selector_switch_on, switchImage(again, R.id.setting_iad_switch));
+	}
+
+	@Test
+	public void settingsLogoutSignsOutForGood() throws Exception {
+		runStartedService();
+		signIn("settings-user");
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		activity.findViewById(R.id.setting_btn_logout).performClick();
+		assertTrue(activity.isFinishing());
+		assertFalse(SessionManager.hasCompleteSession());
+		assertTrue(shadowOf(SolvenorApp.getInstance()).getBroadcastIntents().stream()
+				.anyMatch(i -> "cn.solvenor.android.action.USER_CHANGED".equals(i.getAction())));
+		// Read anew from the database, as the next start does: still signed out, still registered.
+		freshProcess();
+		assertFalse(SessionManager.hasCompleteSession());
+		assertTrue(SessionManager.isLoggedIn());
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndItsUpdateStartsTheDownload() throws Exception {
+		offerUpdate();
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertEquals(activity.getString(R.string.about_version, AppInfo.getVersionName()),
+				((TextView) activity.findViewById(R.id.versionText)).getText().toString());
+		activity.findViewById(R.id.checkUpdateButton).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		final NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(manager).getNotification(20131415 + 99999998) != null;
+			}
+		});
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aboutCheckUpdateSaysNothingNewOrFailed() throws Exception {
+		final AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		final TextView button = (TextView) activity.findViewById(R.id.checkUpdateButton);
+		button.performClick();
+		assertEquals(activity.getString(R.string.updating), button.getText().toString());
+		waitForToast(activity.getString(R.string.message_check_nothing_new));
+		assertEquals(activity.getString(R.string.label_check_update), button.getText().toString());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		server.stop();
+		button.performClick();
+		waitForToast(activity.getString(R.string.message_check_update_failed));
+		assertEquals(activity.getString(R.string.label_check_update), button.getText().toString());
+	}
+
+	@Test
+	public void feedbackReachesTheServerWithTheUser() throws Exception {
+		runStartedService();
+		signIn("feedback-user");
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.contentInput)).setText("  下载后打不开  ");
+		activity.findViewById(R.id.submit).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.reports.stream().anyMatch(r -> r instanceof TokenInfo);
+			}
+		});
+		TokenInfo sent = (TokenInfo) server.reports.stream().filter(r -> r instanceof TokenInfo).findFirst().get();
+		assertEquals("下载后打不开", sent.cookie);
+		assertEquals(SessionManager.getUserUid(), sent.uid);
+	}
+
+	@Test
+	public void feedbackRefusesBlankOrSameLetterText() {
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		EditText input = (EditText) activity.findViewById(R.id.contentInput);
+		input.setText("   ");
+		activity.findViewById(R.id.submit).performClick();
+		assertEquals(activity.getString(R.string.cannot_be_empty), ShadowToast.getTextOfLatestToast());
+		input.setText("aaaa");
+		activity.findViewById(R.id.submit).performClick();
+		assertEquals(activity.getString(R.string.feedback_content_need_detail), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void webPageLoadsTheUrlUnderItsTitle() {
+		// As FeedAdapter2 opens it.
+		TextMessage page = new TextMessage();
+		page.title = "活动说明";
+		page.body = server.getBaseUrl() + "file/page.html";
+		Intent intent = new Intent();
+		CommonUtils.putJsonExtra(intent, page);
+		WebviewActivity activity = open(WebviewActivity.class, intent);
+		WebView web = (WebView) activity.findViewById(R.id.webview);
+		TextView title = (TextView) activity.findViewById(R.id.title);
+		assertEquals(page.body, shadowOf(web).getLastLoadedUrl());
+		assertEquals("活动说明", title.getText().toString());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "第二页");
+		assertEquals("第二页", title.getText().toString());
+
+		page.visible = true;
+		CommonUtils.putJsonExtra(intent, page);
+		activity = open(WebviewActivity.class, intent);
+		assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
+	}
+
+	private void offerUpdate() throws Exception {
+		server.stop();
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
+		seed.getJSONObject("app").put("version", 2);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+		server = new ServerStandIn(file);
+		server.start();
+		AppSettings.serviceUrl = server.getBaseUrl();
+		AppSettings.loadConfig();
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static int switchImage(SettingActivity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+}

@@ -1,0 +1,165 @@
+package cn.solvenor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import cn.solvenor.android.AppTestBase;
+import cn.solvenor.android.R;
+import cn.solvenor.android.SolvenorApp;
+import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.util.AppSettings;
+import cn.solvenor.android.util.LocalDatabaseHelper;
+import cn.solvenor.stub.server.ServerStandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The splash (the manifest's launcher): network check, version check against the server stand-in, the
+ * update dialog, then the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest extends AppTestBase {
+
+	@Before
+	@After
+	public void freshProcess() throws Exception {
+		// The sandbox keeps the app's static state from test to test, where a new process would start
+		// without it: drop the open database, the session read from it and the settings.
+		for (Field field : new Field[] { LocalDatabaseHelper.class.getDeclaredField("database"),
+				SessionManager.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("instance"),
+				AppSettings.class.getDeclaredField("defaultPrefs"), AppSettings.class.getDeclaredField("dynamicPrefs") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		AppSettings.loadConfig();
+	}
+
+	@Test
+	public void splashWarnsWithoutNetworkAndPassesToTheMainScreen() throws Exception {
+		runStartedService();
+		ConnectivityManager manager = (ConnectivityManager) SolvenorApp.getService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(splash.getString(R.string.message_network_unavailable), ShadowToast.getTextOfLatestToast());
+		// The seed's version is the app's: no offer, the splash passes by its timeout.
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertStartsMainScreen(splash);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void splashUpdateStartsTheSelfUpdateDownload() throws Exception {
+		offerUpdate(false);
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		final NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
+		// The self-update downloads as the game 99999998.
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(manager).getNotification(20131415 + 99999998) != null;
+			}
+		});
+	}
+
+	@Test
+	public void splashSkipPassesOnAndIsNotAskedAgainToday() throws Exception {
+		offerUpdate(false);
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		AlertDialog dialog = waitForDialog();
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertStartsMainScreen(splash);
+
+		final WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.isFinishing();
+			}
+		});
+		assertStartsMainScreen(again);
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void splashCancelPassesOnUnlessTheUpdateIsForced() throws Exception {
+		offerUpdate(false);
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitForDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertStartsMainScreen(splash);
+
+		ShadowAlertDialog.reset();
+		offerUpdate(true);
+		splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		AlertDialog dialog = waitForDialog();
+		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+		dialog.cancel();
+		ShadowLooper.idleMainLooper();
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Serves a seed whose app version is newer than the app's, and registers the device so the splash asks. */
+	private void offerUpdate(boolean force) throws Exception {
+		server.stop();
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
+		seed.getJSONObject("app").put("version", 2).put("force", force);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+		server = new ServerStandIn(file);
+		server.start();
+		AppSettings.serviceUrl = server.getBaseUrl();
+		AppSettings.loadConfig();
+		if (!SessionManager.isLoggedIn()) {
+			runStartedService();
+		}
+	}
+
+	private static AlertDialog waitForDialog() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void assertStartsMainScreen(WelcomeActivity splash) {
+		assertTrue(splash.isFinishing());
+		assertEquals(SolvenorActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+}
