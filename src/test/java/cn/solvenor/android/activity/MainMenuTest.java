@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
+import cn.solvenor.android.assist.LoginHandler;
 import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.fragment.GameFragment;
 import cn.solvenor.android.download.DownloadManager;
@@ -114,6 +114,19 @@ public class MainMenuTest extends AppTestBase {
 				return SessionManager.hasCompleteSession();
 			}
 		});
+	}
+
+	@Test
+	public void loginDialogSignsInAndTellsItsListener() throws Exception {
+		// As a tab's log-in prompt asks.
+		runStartedService();
+		SolvenorActivity activity = open(SolvenorActivity.class, new Intent());
+		final boolean[] told = new boolean[1];
+		new LoginHandler(activity, () -> told[0] = true).showLoginDialog();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		confirmStandInDialog();
+		waitUntil(() -> told[0]);
+		assertTrue(SessionManager.hasCompleteSession());
 	}
 
 	@Test
