@@ -23,7 +23,6 @@ import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.LocalDatabaseHelper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,11 +85,7 @@ public class MainMenuTest extends AppTestBase {
 
 		menu(activity).findViewById(R.id.qq_button).performClick();
 		confirmStandInDialog();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return SessionManager.hasCompleteSession();
-			}
-		});
+		waitUntil(() -> SessionManager.hasCompleteSession());
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, menu(activity).findViewById(R.id.user_panel).getVisibility());
 		assertEquals(SessionManager.getInstance().session.nickname,
@@ -109,11 +104,7 @@ public class MainMenuTest extends AppTestBase {
 		SolvenorActivity activity = open(SolvenorActivity.class, new Intent());
 		menu(activity).findViewById(R.id.weibo_button).performClick();
 		confirmStandInDialog();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return SessionManager.hasCompleteSession();
-			}
-		});
+		waitUntil(() -> SessionManager.hasCompleteSession());
 	}
 
 	@Test
@@ -121,7 +112,7 @@ public class MainMenuTest extends AppTestBase {
 		// As a tab's log-in prompt asks.
 		runStartedService();
 		SolvenorActivity activity = open(SolvenorActivity.class, new Intent());
-		final boolean[] told = new boolean[1];
+		boolean[] told = new boolean[1];
 		new LoginHandler(activity, () -> told[0] = true).showLoginDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		confirmStandInDialog();
@@ -135,12 +126,8 @@ public class MainMenuTest extends AppTestBase {
 		SolvenorActivity activity = open(SolvenorActivity.class, new Intent());
 		menu(activity).findViewById(R.id.qq_button).performClick();
 		confirmStandInDialog();
-		final String failure = activity.getString(R.string.login_failure);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return failure.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		String failure = activity.getString(R.string.login_failure);
+		waitUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SessionManager.hasCompleteSession());
 		assertEquals(View.VISIBLE, menu(activity).findViewById(R.id.user_panel).getVisibility());
 	}

@@ -2,15 +2,16 @@ package cn.solvenor.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.TokenInfo;
+import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
@@ -33,7 +35,6 @@ import cn.solvenor.stub.server.ServerStandIn;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,30 +104,31 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void aboutShowsTheVersionAndItsUpdateStartsTheDownload() throws Exception {
 		offerUpdate();
+		// Room to save it in, on the device's own storage (the sandbox has no SD card).
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 100000, 100000);
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals(activity.getString(R.string.about_version, AppInfo.getVersionName()),
 				((TextView) activity.findViewById(R.id.versionText)).getText().toString());
 		activity.findViewById(R.id.checkUpdateButton).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		final NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(manager).getNotification(20131415 + 99999998) != null;
-			}
-		});
+		// The self-update downloads under the app's label, as the game 99999998.
+		String started = "开始下载【" + AppInfo.getAppLabel("cn.solvenor.android") + "】";
+		waitUntil(() -> ShadowToast.showedToast(started));
+		NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(manager).getNotification(20131415 + 99999998));
+		// Lets the download end before the server stops.
+		MediaItem update = new MediaItem();
+		update.downloadUrl = server.getBaseUrl() + "file/solvenor.apk";
+		waitUntil(() -> !DownloadManager.getInstance().isDownloading(update));
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void aboutCheckUpdateSaysNothingNewOrFailed() throws Exception {
-		final AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		final TextView button = (TextView) activity.findViewById(R.id.checkUpdateButton);
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		TextView button = (TextView) activity.findViewById(R.id.checkUpdateButton);
 		button.performClick();
 		assertEquals(activity.getString(R.string.updating), button.getText().toString());
 		waitForToast(activity.getString(R.string.message_check_nothing_new));
@@ -145,11 +148,7 @@ public class SettingsTest extends AppTestBase {
 		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.contentInput)).setText("  下载后打不开  ");
 		activity.findViewById(R.id.submit).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.reports.stream().anyMatch(r -> r instanceof TokenInfo);
-			}
-		});
+		waitUntil(() -> server.reports.stream().anyMatch(r -> r instanceof TokenInfo));
 		TokenInfo sent = (TokenInfo) server.reports.stream().filter(r -> r instanceof TokenInfo).findFirst().get();
 		assertEquals("下载后打不开", sent.cookie);
 		assertEquals(SessionManager.getUserUid(), sent.uid);
@@ -202,12 +201,8 @@ public class SettingsTest extends AppTestBase {
 		AppSettings.loadConfig();
 	}
 
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+	private static void waitForToast(String text) throws Exception {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static int switchImage(SettingActivity activity, int id) {

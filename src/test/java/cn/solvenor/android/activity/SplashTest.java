@@ -1,7 +1,7 @@
 package cn.solvenor.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +12,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 
 import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
+import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.LocalDatabaseHelper;
@@ -26,7 +29,6 @@ import cn.solvenor.stub.server.ServerStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,17 +80,21 @@ public class SplashTest extends AppTestBase {
 	@Test
 	public void splashUpdateStartsTheSelfUpdateDownload() throws Exception {
 		offerUpdate(false);
+		// Room to save it in, on the device's own storage (the sandbox has no SD card).
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 100000, 100000);
 		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		final NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
-		// The self-update downloads as the game 99999998.
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(manager).getNotification(20131415 + 99999998) != null;
-			}
-		});
+		// The self-update downloads under the app's label, as the game 99999998.
+		String started = "开始下载【" + AppInfo.getAppLabel("cn.solvenor.android") + "】";
+		waitUntil(() -> ShadowToast.showedToast(started));
+		NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(manager).getNotification(20131415 + 99999998));
+		// Lets the download end before the server stops.
+		MediaItem update = new MediaItem();
+		update.downloadUrl = server.getBaseUrl() + "file/solvenor.apk";
+		waitUntil(() -> !DownloadManager.getInstance().isDownloading(update));
 	}
 
 	@Test
@@ -98,12 +105,8 @@ public class SplashTest extends AppTestBase {
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertStartsMainScreen(splash);
 
-		final WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return again.isFinishing();
-			}
-		});
+		WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitUntil(() -> again.isFinishing());
 		assertStartsMainScreen(again);
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
@@ -144,11 +147,7 @@ public class SplashTest extends AppTestBase {
 	}
 
 	private static AlertDialog waitForDialog() throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
