@@ -863,6 +863,7 @@ public final class ServerStandIn implements HttpHandler {
 		return answer;
 	}
 
+	/** A post's replies (its id in deviceId), newest first as the post page shows them. */
 	private RecordList replies(Notice request) {
 		List<ChatRecord> list = replies.get(request.deviceId);
 		RecordList answer = new RecordList();
@@ -887,7 +888,7 @@ public final class ServerStandIn implements HttpHandler {
 			list = new ArrayList<ChatRecord>();
 			replies.put(entry.duration, list);
 		}
-		list.add(record);
+		list.add(0, record);
 		entry.rowCount = list.size();
 		Envelope answer = new Envelope();
 		answer.chat = record;

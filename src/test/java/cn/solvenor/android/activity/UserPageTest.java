@@ -1,0 +1,165 @@
+package cn.solvenor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.solvenor.android.AppTestBase;
+import cn.solvenor.android.NotificationHelper;
+import cn.solvenor.android.R;
+import cn.solvenor.android.SolvenorApp;
+import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.cache.UserInfo;
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.util.CommonUtils;
+import cn.solvenor.android.util.LocalDatabaseHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The user page: profile card, follow/unfollow, posts and a new post on one's own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest extends AppTestBase {
+
+	@Before
+	@After
+	public void freshStart() {
+		// Each test is a new start of the app: no database handle, session or notification state kept.
+		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+	}
+
+	@Before
+	public void initImages() {
+		SolvenorApp.getInstance().initImageLoader();
+	}
+
+	/** Opens the page as BaseGameAdapter does for a tapped user, and waits for the card. */
+	private static UserActivity openUser(UserInfo user) throws Exception {
+		Intent intent = new Intent();
+		CommonUtils.putJsonExtra(intent, user);
+		final UserActivity activity = open(UserActivity.class, intent);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(activity.loadingView, R.id.title).length() > 0;
+			}
+		});
+		return activity;
+	}
+
+	private static UserActivity openUser(long id) throws Exception {
+		UserInfo user = new UserInfo();
+		user.userId = id;
+		return openUser(user);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForToast() throws Exception {
+		ShadowToast.reset();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null;
+			}
+		});
+	}
+
+	@Test
+	public void userPageShowsTheCardAndPosts() throws Exception {
+		final UserActivity activity = openUser(9001L);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !activity.adapter.isEmpty();
+			}
+		});
+		assertEquals("小明", text(activity.loadingView, R.id.title));
+		assertEquals("小明的主页", text(activity.getWindow().getDecorView(), R.id.title));
+		// The seed's player 9001 plays two games and wrote one post.
+		assertEquals("2个游戏", text(activity.loadingView, R.id.textView1));
+		assertEquals(1, activity.adapter.getCount());
+		assertEquals("今天挖到了稀有矿石", ((PlaylistEntry) activity.adapter.getItem(0)).content);
+	}
+
+	@Test
+	public void userPageFollowsAndUnfollows() throws Exception {
+		signIn("qq-follow");
+		UserActivity activity = openUser(9001L);
+		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		waitForToast();
+		assertEquals(activity.getString(R.string.followed_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals("1个粉丝", text(activity.loadingView, R.id.textView3));
+		// The server keeps it: the page opened again shows the followed user's game link.
+		activity = openUser(9001L);
+		assertEquals(View.VISIBLE, activity.loadingView.findViewById(R.id.like_text).getVisibility());
+
+		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		waitForToast();
+		assertEquals(activity.getString(R.string.cancel_followed_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals("0个粉丝", text(activity.loadingView, R.id.textView3));
+	}
+
+	@Test
+	public void myPageSendsANewPostToTheTop() throws Exception {
+		signIn("qq-post");
+		// As the menu's avatar opens it.
+		final UserActivity activity = openUser(SessionManager.getUserInfo());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.emptyView.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(activity.getString(R.string.message_user_self_empty), text(activity.emptyView, R.id.empty_title));
+		((EditText) activity.commentView.findViewById(R.id.input)).setText("第一条动态");
+		activity.commentView.findViewById(R.id.send).performClick();
+		waitForToast();
+		assertEquals(activity.getString(R.string.message_comment_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals("第一条动态", ((PlaylistEntry) activity.adapter.getItem(0)).content);
+	}
+
+	@Test
+	public void followWithoutLoginAsksToLogIn() throws Exception {
+		UserActivity activity = openUser(9001L);
+		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void userPageRetriesAFailedLoad() throws Exception {
+		server.stop();
+		UserInfo user = new UserInfo();
+		user.userId = 9002L;
+		Intent intent = new Intent();
+		CommonUtils.putJsonExtra(intent, user);
+		final UserActivity activity = open(UserActivity.class, intent);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.needsRefresh && activity.emptyView.findViewById(R.id.action).getVisibility() == View.VISIBLE;
+			}
+		});
+		startServer();
+		activity.emptyView.findViewById(R.id.action).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(activity.loadingView, R.id.title).length() > 0 && !activity.adapter.isEmpty();
+			}
+		});
+		assertEquals("阿花", text(activity.loadingView, R.id.title));
+	}
+}
