@@ -3,6 +3,7 @@ package cn.solvenor.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,17 +13,11 @@ import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.NotificationHelper;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
-import cn.solvenor.android.cache.HeartbeatResponse;
 import cn.solvenor.android.cache.UserInfo;
-import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.games.SessionManager;
-import cn.solvenor.android.model.JsonModel;
 import cn.solvenor.android.model.data.ProfileMessage;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.LocalDatabaseHelper;
-import cn.solvenor.android.weibo.ApiCallback;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +40,10 @@ public class FriendsTest extends AppTestBase {
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-	}
-
-	@Before
-	public void initImages() {
 		SolvenorApp.getInstance().initImageLoader();
 	}
 
-	/** As FriendMenuListener and a user card's sections open the list. */
+	/** As FriendMenuListener opens the list. */
 	private static FriendListActivity openList(int code, UserInfo user) {
 		ProfileMessage params = new ProfileMessage();
 		params.code = code;
@@ -62,120 +53,75 @@ public class FriendsTest extends AppTestBase {
 		return open(FriendListActivity.class, intent);
 	}
 
-	private static String title(android.app.Activity activity) {
-		return ((TextView) activity.findViewById(R.id.title)).getText().toString();
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void friendListShowsFollowingAndFans() throws Exception {
 		signIn("qq-friends");
-		final boolean[] done = new boolean[1];
-		HeartbeatResponse follow = new HeartbeatResponse();
-		follow.userId = 9001L;
-		ApiClient.send(follow, new ApiCallback() {
-			public void onResponse(JsonModel model) {
-				done[0] = model.isUnset();
-			}
-
-			public void onError(String message) {
-			}
-		});
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return done[0];
-			}
-		});
-		final FriendListActivity following = openList(1, SessionManager.getUserInfo());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !following.adapter.isEmpty();
-			}
-		});
-		assertEquals("我关注的人", title(following));
-		assertEquals(1, following.adapter.getCount());
-		assertEquals(Long.valueOf(9001L), ((UserInfo) following.adapter.getItem(0)).userId);
-
-		// The fans title on 9001's card opens the list of 9001's fans.
 		UserInfo xiaoming = new UserInfo();
 		xiaoming.userId = 9001L;
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, xiaoming);
-		final UserActivity page = open(UserActivity.class, intent);
-		final TextView fansTitle = (TextView) page.loadingView.findViewById(R.id.textView3);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1个粉丝".equals(fansTitle.getText().toString());
-			}
-		});
+		UserActivity page = open(UserActivity.class, intent);
+		TextView fansTitle = (TextView) page.loadingView.findViewById(R.id.textView3);
+		waitUntil(() -> fansTitle.length() > 0);
+		page.loadingView.findViewById(R.id.like_icon).performClick();
+		waitUntil(() -> "1个粉丝".equals(fansTitle.getText().toString()));
+
+		// The fans title on 9001's card opens 9001's fans.
 		fansTitle.performClick();
-		final FriendListActivity fans = open(FriendListActivity.class, shadowOf(page).getNextStartedActivity());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !fans.adapter.isEmpty();
-			}
-		});
-		assertEquals("小明的粉丝", title(fans));
+		FriendListActivity fans = open(FriendListActivity.class, shadowOf(page).getNextStartedActivity());
+		waitUntil(() -> !fans.adapter.isEmpty());
+		assertEquals("小明的粉丝", text(fans, R.id.title));
 		assertEquals(SessionManager.getUserUid(), ((UserInfo) fans.adapter.getItem(0)).userId);
+
+		FriendListActivity following = openList(1, SessionManager.getUserInfo());
+		waitUntil(() -> !following.adapter.isEmpty());
+		assertEquals("我关注的人", text(following, R.id.title));
+		assertEquals(1, following.adapter.getCount());
+		assertEquals(Long.valueOf(9001L), ((UserInfo) following.adapter.getItem(0)).userId);
 	}
 
 	@Test
 	public void friendListWithoutFansSaysSo() throws Exception {
 		UserInfo user = new UserInfo();
 		user.userId = 9002L;
-		final FriendListActivity activity = openList(2, user);
-		final View empty = activity.findViewById(R.id.emptyView);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return empty.getVisibility() == View.VISIBLE;
-			}
-		});
-		assertEquals(String.format(activity.getString(R.string.no_friend_list_fans), "Ta"),
-				((TextView) empty.findViewById(R.id.empty_title)).getText().toString());
+		FriendListActivity activity = openList(2, user);
+		waitUntil(() -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+		assertEquals(String.format(activity.getString(R.string.no_friend_list_fans), "Ta"), text(activity, R.id.empty_title));
 	}
 
 	@Test
 	public void friendSearchShowsRecommendationsThenFindsByName() throws Exception {
-		final FriendSearchActivity activity = open(FriendSearchActivity.class, new Intent());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.gridAdapter.getCount() > 0;
-			}
-		});
-		// Nobody is logged in: all four seed players, the one with most games first.
+		FriendSearchActivity activity = open(FriendSearchActivity.class, new Intent());
+		waitUntil(() -> activity.gridAdapter.getCount() > 0);
+		// Nobody is logged in: all four seed players.
 		assertEquals(4, activity.gridAdapter.getCount());
 		assertEquals(View.VISIBLE, activity.gridView.getVisibility());
 
 		((EditText) activity.findViewById(R.id.searchInput)).setText("小明");
 		activity.findViewById(R.id.buttonSearch).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !activity.adapter.isEmpty();
-			}
-		});
+		waitUntil(() -> !activity.adapter.isEmpty());
 		assertEquals(View.GONE, activity.gridView.getVisibility());
 		assertEquals(1, activity.adapter.getCount());
 		activity.adapter.onItemClick(null, null, 0, 0);
 		Intent user = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
-		assertEquals(Long.valueOf(9001L), ((UserInfo) CommonUtils.getJsonExtra(user, UserInfo.class)).userId);
+		assertEquals(Long.valueOf(9001L), CommonUtils.getJsonExtra(user, UserInfo.class).userId);
 	}
 
 	@Test
 	public void friendSearchRefusesABlankNameAndSaysWhenNoneMatch() throws Exception {
-		final FriendSearchActivity activity = open(FriendSearchActivity.class, new Intent());
+		FriendSearchActivity activity = open(FriendSearchActivity.class, new Intent());
 		((EditText) activity.findViewById(R.id.searchInput)).setText("  ");
 		activity.findViewById(R.id.buttonSearch).performClick();
 		assertEquals(activity.getString(R.string.friend_search_hint), ShadowToast.getTextOfLatestToast());
 
 		((EditText) activity.findViewById(R.id.searchInput)).setText("无此人");
 		activity.findViewById(R.id.buttonSearch).performClick();
-		final View empty = activity.findViewById(R.id.emptyView);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return empty.getVisibility() == View.VISIBLE;
-			}
-		});
-		assertEquals(activity.getString(R.string.no_search_friend),
-				((TextView) empty.findViewById(R.id.empty_title)).getText().toString());
+		waitUntil(() -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.no_search_friend), text(activity, R.id.empty_title));
 	}
 }

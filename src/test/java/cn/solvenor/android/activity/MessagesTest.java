@@ -1,7 +1,6 @@
 package cn.solvenor.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,6 @@ import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.util.LocalMessageDao;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +53,6 @@ public class MessagesTest extends AppTestBase {
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-	}
-
-	@Before
-	public void playSounds() {
 		// Robolectric plays only media it is told about: the alert sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
@@ -69,7 +62,7 @@ public class MessagesTest extends AppTestBase {
 		ChatMessage m = new ChatMessage();
 		m.messageId = id;
 		m.type = type;
-		m.expireTime = System.currentTimeMillis();
+		m.expireTime = System.currentTimeMillis() + id;
 		m.amount = SessionManager.getUserUid();
 		m.receiver = new UserInfo();
 		m.receiver.userId = 9001L;
@@ -77,33 +70,26 @@ public class MessagesTest extends AppTestBase {
 		return m;
 	}
 
-	/** As the push service hands a message to the app; waits until it is stored. */
-	private static void push(final ChatMessage m) throws Exception {
+	/** As the push service hands messages to the app; waits until they are stored. */
+	private static void push(ChatMessage... messages) throws Exception {
 		ChatSync sync = new ChatSync();
-		sync.messages = new ChatMessage[] { m };
+		sync.messages = messages;
 		SolvenorApp.getInstance().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
 				.putExtra("message_string", sync.toJsonString("UTF-8")));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return LocalMessageDao.hasLocalMessage(m);
-			}
-		});
+		for (ChatMessage m : messages) {
+			waitUntil(() -> LocalMessageDao.hasLocalMessage(m));
+		}
 	}
 
-	private static MessageActivity openMessages(final int count) throws Exception {
-		final MessageActivity activity = open(MessageActivity.class, new Intent());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.adapter.getCount() == count;
-			}
-		});
+	private static MessageActivity openMessages(int count) throws Exception {
+		MessageActivity activity = open(MessageActivity.class, new Intent());
+		waitUntil(() -> activity.adapter.getCount() == count);
 		return activity;
 	}
 
 	private static ShadowNotification notification() {
 		NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
-		return manager.getActiveNotifications().length == 0 ? null
-				: shadowOf(shadowOf(manager).getNotification(1198901013));
+		return shadowOf(shadowOf(manager).getNotification(1198901013));
 	}
 
 	private <T extends JsonBean> T lastReport(Class<T> type) {
@@ -118,46 +104,42 @@ public class MessagesTest extends AppTestBase {
 	@Test
 	public void pushMessageIsNotifiedStoredAndListed() throws Exception {
 		signIn("qq-push");
+		MessageActivity activity = openMessages(1);
 		push(message(7001L, 13));
 		assertEquals("小明关注了你，快去看看吧！", notification().getContentText());
-		assertTrue(shadowOf(SolvenorApp.getInstance().getMediaPlayer()).getState() == ShadowMediaPlayer.State.STARTED);
-		// Newest first, above the welcome message.
-		MessageActivity activity = openMessages(2);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(SolvenorApp.getInstance().getMediaPlayer()).getState());
+		// The open list reloads: newest first, above the welcome message.
+		waitUntil(() -> activity.adapter.getCount() == 2);
 		assertEquals(Long.valueOf(7001L), ((ChatMessage) activity.adapter.getItem(0)).messageId);
 	}
 
 	@Test
 	public void pushMessageForAnotherUserIsNeitherNotifiedNorListed() throws Exception {
 		signIn("qq-other");
-		ChatMessage m = message(7002L, 13);
-		m.amount = SessionManager.getUserUid() + 1;
-		push(m);
-		assertNull(notification());
-		openMessages(1);
+		ChatMessage other = message(7002L, 13);
+		other.amount = SessionManager.getUserUid() + 1;
+		other.content = "给别人的";
+		push(other, message(7003L, 13));
+		// Only the signed-in user's message is notified, in full, and listed.
+		assertEquals("小明关注了你，快去看看吧！", notification().getContentText());
+		MessageActivity activity = openMessages(2);
+		assertEquals(Long.valueOf(7003L), ((ChatMessage) activity.adapter.getItem(0)).messageId);
 	}
 
 	@Test
 	public void openingAMessageOpensItsUserAndMarksItRead() throws Exception {
 		signIn("qq-read");
-		push(message(7003L, 13));
-		final MessageActivity activity = openMessages(2);
+		push(message(7004L, 13));
+		MessageActivity activity = openMessages(2);
 		activity.adapter.onItemClick(null, null, 0, 0);
 		Intent user = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals(Long.valueOf(9001L), CommonUtils.getJsonExtra(user, UserInfo.class).userId);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lastReport(StatusUser.class) != null;
-			}
-		});
-		assertEquals(Long.valueOf(7003L), lastReport(StatusUser.class).userId);
+		waitUntil(() -> lastReport(StatusUser.class) != null);
+		assertEquals(Long.valueOf(7004L), lastReport(StatusUser.class).userId);
 		// Stored as read: a reload keeps status 2.
 		activity.reloadMessages();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Integer.valueOf(2).equals(((ChatMessage) activity.adapter.getItem(0)).status);
-			}
-		});
+		waitUntil(() -> Integer.valueOf(2).equals(((ChatMessage) activity.adapter.getItem(0)).status));
 	}
 
 	@Test
@@ -166,13 +148,9 @@ public class MessagesTest extends AppTestBase {
 		signIn("qq-comment");
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, message(0L, 0).receiver);
-		final UserActivity page = open(UserActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !page.adapter.isEmpty();
-			}
-		});
-		ChatMessage comment = message(7006L, 10);
+		UserActivity page = open(UserActivity.class, intent);
+		waitUntil(() -> !page.adapter.isEmpty());
+		ChatMessage comment = message(7005L, 10);
 		comment.detail = new ReceiptInfo();
 		comment.detail.messageId = 1L;
 		comment.detail.date = ((PlaylistEntry) page.adapter.getItem(0)).duration;
@@ -181,18 +159,15 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity activity = openMessages(2);
 		activity.adapter.onItemClick(null, null, 0, 0);
 		// The message carries only the post's id: the post page asks the server for the rest.
-		final DynamicActivity post = open(DynamicActivity.class, shadowOf(activity).getNextStartedActivity());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((PlaylistEntry) post.headerAdapter.getItem(0)).createTime != null;
-			}
-		});
+		DynamicActivity post = open(DynamicActivity.class, shadowOf(activity).getNextStartedActivity());
+		waitUntil(() -> ((PlaylistEntry) post.headerAdapter.getItem(0)).createTime != null);
 		assertEquals("今天挖到了稀有矿石", ((PlaylistEntry) post.headerAdapter.getItem(0)).content);
 	}
 
 	@Test
 	public void selectAllAndDeleteEmptiesTheList() throws Exception {
 		MessageActivity activity = openMessages(1);
+		ChatMessage welcome = (ChatMessage) activity.adapter.getItem(0);
 		activity.findViewById(R.id.message_edit).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_edit_bar).getVisibility());
 		activity.findViewById(R.id.message_select_all).performClick();
@@ -200,30 +175,22 @@ public class MessagesTest extends AppTestBase {
 		activity.findViewById(R.id.message_delete).performClick();
 		assertTrue(activity.adapter.isEmpty());
 		assertEquals(View.GONE, activity.findViewById(R.id.message_edit_bar).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_empty).getVisibility());
 		// Gone from the store too.
-		activity = open(MessageActivity.class, new Intent());
-		final MessageActivity reopened = activity;
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return reopened.findViewById(R.id.message_empty).getVisibility() == View.VISIBLE
-						&& reopened.adapter.isEmpty();
-			}
-		});
+		waitUntil(() -> !LocalMessageDao.hasLocalMessage(welcome));
 	}
 
 	@Test
 	public void invitationsAreDeclinedOrAccepted() throws Exception {
 		signIn("qq-invite");
-		ChatMessage invite = message(7004L, 11);
+		ChatMessage invite = message(7006L, 11);
 		invite.group = new MediaItem();
 		invite.group.groupId = 101L;
 		invite.group.name = "星际矿工";
 		invite.group.path = "cn.example.starminer";
-		push(invite);
-		ChatMessage challenge = message(7005L, 15);
+		ChatMessage challenge = message(7007L, 15);
 		challenge.group = invite.group;
-		challenge.expireTime = invite.expireTime + 1000;
-		push(challenge);
+		push(invite, challenge);
 		MessageActivity activity = openMessages(3);
 
 		// The newest, the challenge, declined: nothing is sent, so the answer below is the only reply.
@@ -237,13 +204,8 @@ public class MessagesTest extends AppTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		// The game is not installed and has no download: its market page opens.
-		assertEquals("market://details?id=cn.example.starminer",
-				shadowOf(activity).getNextStartedActivity().getDataString());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lastReport(MessageStatus.class) != null;
-			}
-		});
+		assertEquals("market://details?id=cn.example.starminer", shadowOf(activity).getNextStartedActivity().getDataString());
+		waitUntil(() -> lastReport(MessageStatus.class) != null);
 		MessageStatus reply = lastReport(MessageStatus.class);
 		assertEquals(Integer.valueOf(2), reply.mode);
 		assertEquals(Long.valueOf(101L), reply.groupId);

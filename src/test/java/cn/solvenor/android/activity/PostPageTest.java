@@ -1,6 +1,8 @@
 package cn.solvenor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +26,6 @@ import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ApiCallback;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +48,6 @@ public class PostPageTest extends AppTestBase {
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-	}
-
-	@Before
-	public void initImages() {
 		SolvenorApp.getInstance().initImageLoader();
 	}
 
@@ -60,35 +57,24 @@ public class PostPageTest extends AppTestBase {
 		user.userId = userId;
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, user);
-		final UserActivity page = open(UserActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !page.adapter.isEmpty();
-			}
-		});
+		UserActivity page = open(UserActivity.class, intent);
+		waitUntil(() -> !page.adapter.isEmpty());
 		page.adapter.onItemClick(null, null, 0, 0);
 		return shadowOf(page).getNextStartedActivity();
 	}
 
 	private static DynamicActivity openPost(Intent intent) throws Exception {
-		final DynamicActivity activity = open(DynamicActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.emptyView.getVisibility() == View.VISIBLE || !activity.adapter.isEmpty();
-			}
-		});
+		DynamicActivity activity = open(DynamicActivity.class, intent);
+		waitUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE || !activity.adapter.isEmpty());
 		return activity;
 	}
 
-	private static void reply(DynamicActivity activity, String text) throws Exception {
+	private static String reply(DynamicActivity activity, String text) throws Exception {
 		ShadowToast.reset();
 		((EditText) activity.commentView.findViewById(R.id.input)).setText(text);
 		activity.commentView.findViewById(R.id.send).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null;
-			}
-		});
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
@@ -99,8 +85,7 @@ public class PostPageTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.no_dynamic_reply),
 				((TextView) activity.emptyView.findViewById(R.id.empty_title)).getText().toString());
 
-		reply(activity, "我来一起玩");
-		assertEquals(activity.getString(R.string.message_dynamic_send_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.message_dynamic_send_success), reply(activity, "我来一起玩"));
 		assertEquals("我来一起玩", ((ChatRecord) activity.adapter.getItem(0)).content);
 		assertEquals(Integer.valueOf(1), activity.userProfile.rowCount);
 		List<Intent> sent = shadowOf(SolvenorApp.getInstance()).getBroadcastIntents();
@@ -109,15 +94,13 @@ public class PostPageTest extends AppTestBase {
 		assertEquals(activity.userProfile.duration.longValue(), counted.getLongExtra("dynamicUid", -1L));
 
 		// Opened again, the page reads the reply from the server.
-		activity = openPost(post);
-		assertEquals(1, activity.adapter.getCount());
+		assertEquals(1, openPost(post).adapter.getCount());
 	}
 
 	@Test
 	public void postPageReplyRefusedWithoutLogin() throws Exception {
 		DynamicActivity activity = openPost(tapFirstPostOf(9002L));
-		reply(activity, "我来一起玩");
-		assertEquals(activity.getString(R.string.message_dynamic_send_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.message_dynamic_send_fail), reply(activity, "我来一起玩"));
 		assertEquals(0, activity.adapter.getCount());
 	}
 
@@ -125,48 +108,36 @@ public class PostPageTest extends AppTestBase {
 	public void postPageLoadsRepliesPageByPageNewestFirst() throws Exception {
 		signIn("qq-pages");
 		Intent post = tapFirstPostOf(9003L);
-		Long id = ((PlaylistEntry) CommonUtils.getJsonExtra(post, PlaylistEntry.class)).duration;
-		final int[] sent = new int[1];
+		int[] answered = new int[1];
+		ApiCallback counter = new ApiCallback() {
+			public void onResponse(JsonModel model) {
+				answered[0]++;
+			}
+
+			public void onError(String message) {
+			}
+		};
 		for (int i = 1; i <= 21; i++) {
 			EmptyResponse2 request = new EmptyResponse2();
-			request.id = id;
+			request.id = CommonUtils.getJsonExtra(post, PlaylistEntry.class).duration;
 			request.content = "回复" + i;
-			ApiClient.send(request, new ApiCallback() {
-				public void onResponse(JsonModel model) {
-					sent[0]++;
-				}
-
-				public void onError(String message) {
-				}
-			});
-			final int count = i;
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return sent[0] == count;
-				}
-			});
+			ApiClient.send(request, counter);
+			int count = i;
+			waitUntil(() -> answered[0] == count);
 		}
-		final DynamicActivity activity = openPost(post);
+		DynamicActivity activity = openPost(post);
 		assertEquals(20, activity.adapter.getCount());
 		assertEquals("回复21", ((ChatRecord) activity.adapter.getItem(0)).content);
-		assertEquals(true, activity.loadingMore);
+		assertTrue(activity.loadingMore);
 
 		activity.onPullUpToRefresh(null);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.adapter.getCount() == 21;
-			}
-		});
+		waitUntil(() -> activity.adapter.getCount() == 21);
 		assertEquals("回复1", ((ChatRecord) activity.adapter.getItem(20)).content);
-		assertEquals(false, activity.loadingMore);
+		assertFalse(activity.loadingMore);
 		// A page past the last adds nothing and keeps the offset.
 		activity.loadingMore = true;
 		activity.onPullUpToRefresh(null);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !activity.loadingMore;
-			}
-		});
+		waitUntil(() -> !activity.loadingMore);
 		assertEquals(21, activity.adapter.getCount());
 		assertEquals(40, activity.offset);
 	}

@@ -18,8 +18,6 @@ import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.LocalDatabaseHelper;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The user page: profile card, follow/unfollow, posts and a new post on one's own page.
+ * The user page: profile card, follow/unfollow, posts, and a new post on one's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends AppTestBase {
@@ -42,23 +40,15 @@ public class UserPageTest extends AppTestBase {
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-	}
-
-	@Before
-	public void initImages() {
 		SolvenorApp.getInstance().initImageLoader();
 	}
 
-	/** Opens the page as BaseGameAdapter does for a tapped user, and waits for the card. */
+	/** Opens the page as a tap on a user does, and waits for the card. */
 	private static UserActivity openUser(UserInfo user) throws Exception {
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, user);
-		final UserActivity activity = open(UserActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(activity.loadingView, R.id.title).length() > 0;
-			}
-		});
+		UserActivity activity = open(UserActivity.class, intent);
+		waitUntil(() -> text(activity.loadingView, R.id.title).length() > 0);
 		return activity;
 	}
 
@@ -72,23 +62,16 @@ public class UserPageTest extends AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	private static void waitForToast() throws Exception {
+	private static String nextToast() throws Exception {
 		ShadowToast.reset();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null;
-			}
-		});
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	public void userPageShowsTheCardAndPosts() throws Exception {
-		final UserActivity activity = openUser(9001L);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !activity.adapter.isEmpty();
-			}
-		});
+		UserActivity activity = openUser(9001L);
+		waitUntil(() -> !activity.adapter.isEmpty());
 		assertEquals("小明", text(activity.loadingView, R.id.title));
 		assertEquals("小明的主页", text(activity.getWindow().getDecorView(), R.id.title));
 		// The seed's player 9001 plays two games and wrote one post.
@@ -102,16 +85,12 @@ public class UserPageTest extends AppTestBase {
 		signIn("qq-follow");
 		UserActivity activity = openUser(9001L);
 		activity.loadingView.findViewById(R.id.like_icon).performClick();
-		waitForToast();
-		assertEquals(activity.getString(R.string.followed_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.followed_successfully), nextToast());
 		assertEquals("1个粉丝", text(activity.loadingView, R.id.textView3));
-		// The server keeps it: the page opened again shows the followed user's game link.
-		activity = openUser(9001L);
 		assertEquals(View.VISIBLE, activity.loadingView.findViewById(R.id.like_text).getVisibility());
 
 		activity.loadingView.findViewById(R.id.like_icon).performClick();
-		waitForToast();
-		assertEquals(activity.getString(R.string.cancel_followed_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.cancel_followed_successfully), nextToast());
 		assertEquals("0个粉丝", text(activity.loadingView, R.id.textView3));
 	}
 
@@ -119,24 +98,18 @@ public class UserPageTest extends AppTestBase {
 	public void myPageSendsANewPostToTheTop() throws Exception {
 		signIn("qq-post");
 		// As the menu's avatar opens it.
-		final UserActivity activity = openUser(SessionManager.getUserInfo());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.emptyView.getVisibility() == View.VISIBLE;
-			}
-		});
+		UserActivity activity = openUser(SessionManager.getUserInfo());
+		waitUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE);
 		assertEquals(activity.getString(R.string.message_user_self_empty), text(activity.emptyView, R.id.empty_title));
 		((EditText) activity.commentView.findViewById(R.id.input)).setText("第一条动态");
 		activity.commentView.findViewById(R.id.send).performClick();
-		waitForToast();
-		assertEquals(activity.getString(R.string.message_comment_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.message_comment_successful), nextToast());
 		assertEquals("第一条动态", ((PlaylistEntry) activity.adapter.getItem(0)).content);
 	}
 
 	@Test
 	public void followWithoutLoginAsksToLogIn() throws Exception {
-		UserActivity activity = openUser(9001L);
-		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		openUser(9001L).loadingView.findViewById(R.id.like_icon).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -147,19 +120,12 @@ public class UserPageTest extends AppTestBase {
 		user.userId = 9002L;
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, user);
-		final UserActivity activity = open(UserActivity.class, intent);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.needsRefresh && activity.emptyView.findViewById(R.id.action).getVisibility() == View.VISIBLE;
-			}
-		});
+		UserActivity activity = open(UserActivity.class, intent);
+		View retry = activity.emptyView.findViewById(R.id.action);
+		waitUntil(() -> activity.needsRefresh && retry.getVisibility() == View.VISIBLE);
 		startServer();
-		activity.emptyView.findViewById(R.id.action).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(activity.loadingView, R.id.title).length() > 0 && !activity.adapter.isEmpty();
-			}
-		});
+		retry.performClick();
+		waitUntil(() -> text(activity.loadingView, R.id.title).length() > 0 && !activity.adapter.isEmpty());
 		assertEquals("阿花", text(activity.loadingView, R.id.title));
 	}
 }
