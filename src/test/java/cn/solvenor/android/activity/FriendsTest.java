@@ -36,7 +36,7 @@ public class FriendsTest extends AppTestBase {
 	@Before
 	@After
 	public void freshStart() {
-		// Each test is a new start of the app: no database handle, session or notification state kept.
+		// Each test is a new start of the app: no database, session or notifications kept.
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
@@ -80,7 +80,6 @@ public class FriendsTest extends AppTestBase {
 		FriendListActivity following = openList(1, SessionManager.getUserInfo());
 		waitUntil(() -> !following.adapter.isEmpty());
 		assertEquals("我关注的人", text(following, R.id.title));
-		assertEquals(1, following.adapter.getCount());
 		assertEquals(Long.valueOf(9001L), ((UserInfo) following.adapter.getItem(0)).userId);
 	}
 

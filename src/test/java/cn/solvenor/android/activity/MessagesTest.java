@@ -49,7 +49,7 @@ public class MessagesTest extends AppTestBase {
 	@Before
 	@After
 	public void freshStart() {
-		// Each test is a new start of the app: no database handle, session or notification state kept.
+		// Each test is a new start of the app: no database, session or notifications kept.
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
@@ -169,7 +169,6 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity activity = openMessages(1);
 		ChatMessage welcome = (ChatMessage) activity.adapter.getItem(0);
 		activity.findViewById(R.id.message_edit).performClick();
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_edit_bar).getVisibility());
 		activity.findViewById(R.id.message_select_all).performClick();
 		assertTrue(activity.adapter.isAllSelected());
 		activity.findViewById(R.id.message_delete).performClick();

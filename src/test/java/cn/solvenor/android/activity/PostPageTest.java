@@ -44,7 +44,7 @@ public class PostPageTest extends AppTestBase {
 	@Before
 	@After
 	public void freshStart() {
-		// Each test is a new start of the app: no database handle, session or notification state kept.
+		// Each test is a new start of the app: no database, session or notifications kept.
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
