@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.AppSettings;
+import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ShareListener;
 import cn.solvenor.stub.server.ServerStandIn;
 
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the app's tests share: the server stand-in, pointed at through AppSettings.serviceUrl, and the
@@ -28,6 +32,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		freshStart();
 		server = new ServerStandIn();
 		server.start();
 		AppSettings.serviceUrl = server.getBaseUrl();
@@ -37,6 +42,23 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		freshStart();
+	}
+
+	/**
+	 * The sandbox keeps the app's static state from test to test, where a new start of the app would
+	 * have none: drop the open database, the session read from it, the notifications, the downloads and
+	 * the settings. Robolectric plays only media it is told about: the alert sound.
+	 */
+	protected static void freshStart() {
+		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(AppSettings.class, "defaultPrefs", null);
+		ReflectionHelpers.setStaticField(AppSettings.class, "dynamicPrefs", null);
+		AppSettings.loadConfig();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
 	/** Runs the main looper until the condition holds, for the answers that come from other threads. */

@@ -10,22 +10,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.solvenor.android.AppTestBase;
-import cn.solvenor.android.NotificationHelper;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.data.ProfileMessage;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The friend list (following, fans) and the friend search (by name, recommendations).
@@ -34,12 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class FriendsTest extends AppTestBase {
 
 	@Before
-	@After
-	public void freshStart() {
-		// Each test is a new start of the app: no database, session or notifications kept.
-		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
-		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+	public void loadImages() {
 		SolvenorApp.getInstance().initImageLoader();
 	}
 

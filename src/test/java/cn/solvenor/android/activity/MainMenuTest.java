@@ -16,16 +16,10 @@ import cn.solvenor.android.R;
 import cn.solvenor.android.assist.LoginHandler;
 import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.fragment.GameFragment;
-import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.SessionManager;
-import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +32,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshProcess() throws Exception {
-		// The sandbox keeps the app's static state from test to test, where a new process would start
-		// without it: drop the open database, the session read from it and the settings.
-		for (Field field : new Field[] { LocalDatabaseHelper.class.getDeclaredField("database"),
-				SessionManager.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("instance"),
-				AppSettings.class.getDeclaredField("defaultPrefs"), AppSettings.class.getDeclaredField("dynamicPrefs") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		AppSettings.loadConfig();
-	}
 
 	@Test
 	public void mainMenuTabShowsItsFragmentAndClosesTheMenu() {

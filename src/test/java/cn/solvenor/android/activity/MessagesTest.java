@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.solvenor.android.AppTestBase;
-import cn.solvenor.android.NotificationHelper;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.ChatMessage;
@@ -27,35 +26,20 @@ import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.parcel.JsonBean;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.util.LocalMessageDao;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotification;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Push messages: notified and stored; the message list opens, marks read, deletes and answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshStart() {
-		// Each test is a new start of the app: no database, session or notifications kept.
-		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
-		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-		// Robolectric plays only media it is told about: the alert sound.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-	}
 
 	/** A message from player 9001 to the signed-in user. */
 	private static ChatMessage message(long id, int type) {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.solvenor.android.AppTestBase;
-import cn.solvenor.android.NotificationHelper;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.ChatRecord;
@@ -19,21 +18,17 @@ import cn.solvenor.android.cache.EmptyResponse2;
 import cn.solvenor.android.cache.PlaylistEntry;
 import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.download.ApiClient;
-import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.JsonModel;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ApiCallback;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The post page: a post's replies page by page, and a reply.
@@ -42,12 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PostPageTest extends AppTestBase {
 
 	@Before
-	@After
-	public void freshStart() {
-		// Each test is a new start of the app: no database, session or notifications kept.
-		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
-		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+	public void loadImages() {
 		SolvenorApp.getInstance().initImageLoader();
 	}
 

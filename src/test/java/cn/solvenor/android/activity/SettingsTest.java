@@ -29,16 +29,12 @@ import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.data.TextMessage;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,20 +50,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshProcess() throws Exception {
-		// The sandbox keeps the app's static state from test to test, where a new process would start
-		// without it: drop the open database, the session read from it and the settings.
-		for (Field field : new Field[] { LocalDatabaseHelper.class.getDeclaredField("database"),
-				SessionManager.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("instance"),
-				AppSettings.class.getDeclaredField("defaultPrefs"), AppSettings.class.getDeclaredField("dynamicPrefs") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		AppSettings.loadConfig();
-	}
 
 	@Test
 	public void settingsTogglesAreKept() {
@@ -96,7 +78,7 @@ public class SettingsTest extends AppTestBase {
 		assertTrue(shadowOf(SolvenorApp.getInstance()).getBroadcastIntents().stream()
 				.anyMatch(i -> "cn.solvenor.android.action.USER_CHANGED".equals(i.getAction())));
 		// Read anew from the database, as the next start does: still signed out, still registered.
-		freshProcess();
+		freshStart();
 		assertFalse(SessionManager.hasCompleteSession());
 		assertTrue(SessionManager.isLoggedIn());
 	}

@@ -23,17 +23,13 @@ import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.AppSettings;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +45,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends AppTestBase {
-
-	@Before
-	@After
-	public void freshProcess() throws Exception {
-		// The sandbox keeps the app's static state from test to test, where a new process would start
-		// without it: drop the open database, the session read from it and the settings.
-		for (Field field : new Field[] { LocalDatabaseHelper.class.getDeclaredField("database"),
-				SessionManager.class.getDeclaredField("instance"), DownloadManager.class.getDeclaredField("instance"),
-				AppSettings.class.getDeclaredField("defaultPrefs"), AppSettings.class.getDeclaredField("dynamicPrefs") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		AppSettings.loadConfig();
-	}
 
 	@Test
 	public void splashWarnsWithoutNetworkAndPassesToTheMainScreen() throws Exception {
