@@ -3,9 +3,12 @@ package cn.solvenor.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import cn.solvenor.android.activity.SolvenorActivity;
@@ -19,16 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): the app as its host runs it, against the server stand-in. Starts the
  * service the app asks for, launches the manifest's launcher activity, lets the splash pass to the main
- * screen and saves a PNG of each screen it shows in target/screens/. Not part of the default test run.
+ * screen and saves a PNG of each screen it shows in target/screens/, on a 480x800 screen. Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartApp extends AppTestBase {
 
 	private static final int[] TABS = { R.id.tab_match, R.id.tab_around, R.id.tab_friend, R.id.tab_game,
@@ -52,6 +57,11 @@ public class StartApp extends AppTestBase {
 			}
 		});
 		SolvenorActivity main = Robolectric.buildActivity(SolvenorActivity.class, next[0]).setup().get();
+		// The host's GPS has a fix.
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.915);
+		fix.setLongitude(116.404);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		for (int tab : TABS) {
 			main.getMenuFragment().getView().findViewById(tab).performClick();
 			settle();

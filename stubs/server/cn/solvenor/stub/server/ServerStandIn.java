@@ -1028,11 +1028,10 @@ public final class ServerStandIn implements HttpHandler {
 			SessionResponse row = new SessionResponse();
 			row.uid = e.id;
 			row.gameInfo = game(games.get(e.game));
-			row.message = e.message;
+			row.account = e.message;
 			row.region = e.region;
 			row.startTime = e.start;
 			row.endTime = e.end;
-			row.type = 1;
 			User host = users.get(e.host);
 			if (host != null) {
 				row.heroUser = userInfo(host);

@@ -40,8 +40,11 @@ public class SolvenorActivity extends SlidingActivity {
 	
 	@Override
 	public void onFragmentSelected(ContentFragment fragment) {
-		currentFragment = fragment;
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+		// Replacing the shown fragment by itself would take its view out of the frame.
+		if (fragment != currentFragment) {
+			currentFragment = fragment;
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+		}
 		getSlidingMenu().showContent();
 	}
 	

@@ -55,6 +55,12 @@ public final class LocationTracker implements LocationListener {
 				if (manager.isProviderEnabled(provider)) {
 					manager.requestLocationUpdates(provider, 0L, 0f, this);
 					failed = false;
+					// A fix the provider already has counts at once.
+					Location known = manager.getLastKnownLocation(provider);
+					if (known != null) {
+						onLocationChanged(known);
+						return;
+					}
 				}
 			} catch (Exception e) {
 			}
