@@ -43,6 +43,7 @@ import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ApiCallback;
+import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -51,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -241,6 +244,22 @@ public class TabJobsTest extends AppTestBase {
 		waitUntil(() -> match.adapter.getCount() == 2);
 		tab(R.id.tab_match);
 		assertSame(main.findViewById(R.id.content_frame), match.getView().getParent());
+	}
+
+	@Test
+	public void matchWithoutEventsSaysThereAreNone() throws Exception {
+		runStartedService();
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
+		File noEvents = File.createTempFile("seed", ".json");
+		Files.write(noEvents.toPath(), seed.put("events", new JSONArray()).toString().getBytes("UTF-8"));
+		ServerStandIn empty = new ServerStandIn(noEvents);
+		empty.start();
+		setServer(empty.getBaseUrl());
+		final MatchFragment match = (MatchFragment) tab(R.id.tab_match);
+		final TextView message = (TextView) match.getView().findViewById(R.id.empty_title);
+		waitUntil(() -> message.isShown());
+		empty.stop();
+		assertEquals(main.getString(R.string.match_empty_str), message.getText().toString());
 	}
 
 	@Test
