@@ -3,6 +3,7 @@ package cn.solvenor.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -209,6 +210,18 @@ public class TabJobsTest extends AppTestBase {
 		View row = match.adapter.getView(0, null, null);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ignore_button).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.like_button).getVisibility());
+	}
+
+	@Test
+	public void matchShareTellsTheEventAndItsGame() throws Exception {
+		runStartedService();
+		final MatchFragment match = (MatchFragment) tab(R.id.tab_match);
+		waitUntil(() -> match.adapter.getCount() == 2);
+		match.adapter.getView(1, null, null).findViewById(R.id.more_button).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("玩事儿正在举行极速赛车“极速赛车城市联赛”"));
 	}
 
 	@Test
