@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (see README): the app as its host runs it, against the server stand-in. Starts the
  * service the app asks for, launches the manifest's launcher activity, lets the splash pass to the main
- * screen and saves a PNG of each screen it shows in target/screens/, on a 480x800 screen. Not part of the default test run.
+ * screen and saves a PNG of each screen it shows in target/screens/, on a 480x800 screen (a list drawn at
+ * another size than it was laid out at keeps its old height). Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
