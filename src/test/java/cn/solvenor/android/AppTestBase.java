@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.games.LocationTracker;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.LocalDatabaseHelper;
@@ -47,8 +48,9 @@ public abstract class AppTestBase {
 
 	/**
 	 * The sandbox keeps the app's static state from test to test, where a new start of the app would
-	 * have none: drop the open database, the session read from it, the notifications, the downloads and
-	 * the settings. Robolectric plays only media it is told about: the alert sound.
+	 * have none: drop the open database, the session read from it, the notifications, the downloads, the
+	 * settings, the installed games and the location. Robolectric plays only media it is told about: the
+	 * alert sound.
 	 */
 	protected static void freshStart() {
 		ReflectionHelpers.setStaticField(LocalDatabaseHelper.class, "database", null);
@@ -57,6 +59,9 @@ public abstract class AppTestBase {
 		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(AppSettings.class, "defaultPrefs", null);
 		ReflectionHelpers.setStaticField(AppSettings.class, "dynamicPrefs", null);
+		ReflectionHelpers.setStaticField(SolvenorApp.class, "appInfo", null);
+		ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
+		LocationTracker.locating = false;
 		AppSettings.loadConfig();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}

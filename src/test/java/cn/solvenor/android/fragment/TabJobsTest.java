@@ -37,17 +37,14 @@ import cn.solvenor.android.cache.PlaylistEntry;
 import cn.solvenor.android.cache.SessionResponse;
 import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.games.LocationTracker;
-import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.JsonModel;
 import cn.solvenor.android.model.data.ProfileMessage;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ApiCallback;
 import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +52,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,20 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TabJobsTest extends AppTestBase {
 
 	private SolvenorActivity main;
-
-	@Before
-	@After
-	public void freshAppState() throws Exception {
-		// What the app keeps in statics outlives a test's application: each test starts and leaves it as a new app.
-		clear(SessionManager.class, "instance");
-		clear(SolvenorApp.class, "appInfo");
-		clear(LocationTracker.class, "lastLocation");
-		clear(LocalDatabaseHelper.class, "database");
-		clear(AppSettings.class, "defaultPrefs");
-		clear(AppSettings.class, "dynamicPrefs");
-		AppSettings.loadConfig();
-		LocationTracker.locating = false;
-	}
 
 	@Test
 	public void aroundListsNearbyPlayersNearestFirstPageByPage() throws Exception {
@@ -319,12 +300,6 @@ public class TabJobsTest extends AppTestBase {
 			ids.add(((PlaylistEntry) friend.adapter.getItem(i)).duration);
 		}
 		return ids;
-	}
-
-	private static void clear(Class<?> owner, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, null);
 	}
 
 	private static void setServer(String url) {
