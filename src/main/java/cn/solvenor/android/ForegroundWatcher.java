@@ -42,6 +42,7 @@ public final class ForegroundWatcher extends SafeThread {
 		if ((state == 2 || state == 3) && duration != null && duration.longValue() > 60000L) {
 			long lValue = duration.longValue();
 			Intent i = new Intent("cn.solvenor.android.action.SolvenorService");
+			i.setPackage(this.service.getPackageName());
 			i.putExtra("serviceAction", 1);
 			i.putExtra("packageName", packageName);
 			i.putExtra("gamePlayStatus", 2);
@@ -105,6 +106,8 @@ public final class ForegroundWatcher extends SafeThread {
 								if (dt > 60000L) {
 									this.durationReported = true;
 									Intent i = new Intent("cn.solvenor.android.action.SolvenorService");
+									i.setPackage(this.service.getPackageName());
+			i.setPackage(this.service.getPackageName());
 									i.putExtra("serviceAction", 1);
 									i.putExtra("packageName", packageName);
 									i.putExtra("gamePlayStatus", 1);

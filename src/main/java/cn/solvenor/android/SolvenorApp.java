@@ -69,6 +69,7 @@ public class SolvenorApp extends Application {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("cn.solvenor.android.action.SolvenorService");
+			intent.setPackage(getPackageName());
 			startService(intent);
 		} catch (Exception ex) {
 		}
@@ -86,6 +87,12 @@ public class SolvenorApp extends Application {
 	private static Handler mainHandler;
 
 	public static void postEvent(int message) {
+		if (mainHandler != null) {
+			mainHandler.post(new ToastTask(message));
+		}
+	}
+
+	public static void postEvent(String message) {
 		if (mainHandler != null) {
 			mainHandler.post(new ToastTask(message));
 		}

@@ -58,12 +58,13 @@ public class SolvenorReceiver extends SafeBroadcastReceiver {
 			} else if ("cn.solvenor.android.action.DOWNLOAD_RETRY".equals(action)) {
 				intent.putExtra("serviceAction", 2);
 				intent.setAction("cn.solvenor.android.action.SolvenorService");
+				intent.setPackage(context.getPackageName());
 				context.startService(intent);
 				return;
 			}
 		}
 
-		context.startService(new Intent("cn.solvenor.android.action.SolvenorService"));
+		context.startService(new Intent("cn.solvenor.android.action.SolvenorService").setPackage(context.getPackageName()));
 	}
 
 }

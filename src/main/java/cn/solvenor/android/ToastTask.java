@@ -16,6 +16,12 @@ final class ToastTask extends BackgroundTask {
 		this.text = null;
 	}
 
+	ToastTask(final String text) {
+		this.resId = 0;
+		this.duration = Toast.LENGTH_SHORT;
+		this.text = text;
+	}
+
 	@Override
 	public final void execute() {
 		// A positive resId wins; the text is shown only without one, and with neither nothing

@@ -41,7 +41,12 @@ public class SolvenorServiceTest extends AppTestBase {
 		deliver(action);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return Long.valueOf(101).equals(AppInfo.getUidByPackage(GAME));
+				for (Intent sent : shadowOf(SolvenorApp.getInstance()).getBroadcastIntents()) {
+					if ("cn.solvenor.android.action.GAMES_LIST_UPDATED".equals(sent.getAction())) {
+						return Long.valueOf(101).equals(AppInfo.getUidByPackage(GAME));
+					}
+				}
+				return false;
 			}
 		});
 	}

@@ -194,7 +194,7 @@ public class DownloadResponseHandler extends AsyncHttpResponseHandler {
 					}
 					pathPair = new KeyValuePair(location, gameDir.toString());
 				} else {
-					SolvenorApp.showToastText("当前存储空间不足，请释放部分空间");
+					SolvenorApp.postEvent("当前存储空间不足，请释放部分空间");
 				}
 
 				if (pathPair == null || pathPair.value == null) {
