@@ -13,10 +13,12 @@ import android.net.Uri;
 
 import cn.solvenor.android.cache.UserStatus;
 import cn.solvenor.android.games.AppInfo;
+import cn.solvenor.android.games.SessionManager;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +53,16 @@ public class SolvenorServiceTest extends AppTestBase {
 		});
 	}
 
+	/** Signs out, so that no session reaches the next test. */
+	@After
+	public void signOut() {
+		SessionManager.login(null);
+	}
+
 	@Test
 	public void serviceTracksTheForegroundGameAndReportsItsPlay() throws Exception {
+		// Forgets a game that an earlier test left as the last played.
+		SolvenorService.lastGameTime = 0L;
 		runStartedService();
 		installGame(Intent.ACTION_PACKAGE_ADDED);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

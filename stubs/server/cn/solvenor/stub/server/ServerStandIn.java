@@ -569,6 +569,7 @@ public final class ServerStandIn implements HttpHandler {
 		item.version = g.version;
 		item.category = g.category;
 		item.imageUrl = url(g.id + ".png");
+		item.downloadUrl = url(g.id + ".apk");
 		item.length = (long) g.apk.length;
 		item.md5 = md5(g.apk);
 		int count = 0;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class GameTabTest extends AppTestBase {
 
 	/** As the host installs a package with a launcher activity and tells the app's receiver. */
-	static void install(String packageName, String label) {
+	public static void install(String packageName, String label) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = packageName;
 		pi.versionCode = 1;

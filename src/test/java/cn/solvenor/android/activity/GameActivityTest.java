@@ -1,0 +1,113 @@
+package cn.solvenor.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import cn.solvenor.android.AppTestBase;
+import cn.solvenor.android.R;
+import cn.solvenor.android.cache.MediaItem;
+import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.fragment.GameTabTest;
+import cn.solvenor.android.games.SessionManager;
+import cn.solvenor.android.util.CommonUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest extends AppTestBase {
+
+	@Before
+	public void runService() throws Exception {
+		runStartedService();
+	}
+
+	/** Opens the page of seed game 101 as a game row opens it, and waits for its details and posts. */
+	private GameActivity openGame() throws Exception {
+		MediaItem game = new MediaItem();
+		game.groupId = 101L;
+		game.name = "星际矿工";
+		Intent intent = new Intent();
+		CommonUtils.putJsonExtra(intent, game);
+		final GameActivity activity = open(GameActivity.class, intent);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.commentView.getVisibility() == View.VISIBLE && activity.gameAdapter.getCount() > 0;
+			}
+		});
+		return activity;
+	}
+
+	/** Signs out, so that no session reaches the next test. */
+	@After
+	public void signOut() {
+		SessionManager.login(null);
+	}
+
+	@Test
+	public void gamePageShowsTheGameItsPostsAndItsPlayers() throws Exception {
+		GameActivity activity = openGame();
+		// The seed has one post on game 101.
+		assertEquals(1, activity.gameAdapter.getCount());
+		activity.headerView.findViewById(R.id.textView3).performClick();
+		Intent players = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GamePlayerActivity.class.getName(), players.getComponent().getClassName());
+		assertEquals(Long.valueOf(101), CommonUtils.getJsonExtra(players, MediaItem.class).groupId);
+	}
+
+	@Test
+	public void gamePageCommentCarriesItsImage() throws Exception {
+		signIn("commenter");
+		final GameActivity activity = openGame();
+		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+		FileOutputStream out = new FileOutputStream(image);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		activity.onResult("好玩", image.getPath());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.gameAdapter.getCount() == 2;
+			}
+		});
+		PlaylistEntry post = (PlaylistEntry) activity.gameAdapter.getItem(0);
+		assertEquals("好玩", post.content);
+		assertNotNull(post.albums[0]);
+	}
+
+	@Test
+	public void gamePageDownloadsTheGameThenLaunchesItOnceInstalled() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		GameActivity activity = openGame();
+		activity.headerView.findViewById(R.id.like_icon).performClick();
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		assertEquals("application/vnd.android.package-archive", started[0].getType());
+		assertTrue(started[0].getData().getPath().endsWith("/solvenor/games/cn.example.starminer_12.apk"));
+
+		GameTabTest.install("cn.example.starminer", "星际矿工");
+		activity.headerView.findViewById(R.id.like_icon).performClick();
+		assertEquals("cn.example.starminer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+	}
+}
