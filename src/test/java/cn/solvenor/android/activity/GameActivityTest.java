@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,34 @@ public class GameActivityTest extends AppTestBase {
 		PlaylistEntry post = (PlaylistEntry) activity.gameAdapter.getItem(0);
 		assertEquals("好玩", post.content);
 		assertNotNull(post.albums[0]);
+	}
+
+	@Test
+	public void gamePostsPageOnUntilTheLast() throws Exception {
+		signIn("poster");
+		final GameActivity activity = openGame();
+		activity.onResult("第二条", null);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.gameAdapter.getCount() == 2;
+			}
+		});
+		// Pages of one post: a retry reloads the first, each pull at the end adds the next.
+		activity.pageSize = 1;
+		activity.onValue(1);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.gameAdapter.getCount() == 1 && activity.loadingMore;
+			}
+		});
+		activity.onPullUpToRefresh(null);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.gameAdapter.getCount() == 2 && !activity.loadingMore;
+			}
+		});
+		// No pulling past the last page.
+		assertEquals(Mode.DISABLED, activity.listView.getMode());
 	}
 
 	@Test

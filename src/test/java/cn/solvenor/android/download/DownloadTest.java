@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import cn.solvenor.android.AppTestBase;
+import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.SolvenorReceiver;
 import cn.solvenor.android.SolvenorService;
+import cn.solvenor.android.activity.AboutActivity;
 import cn.solvenor.android.cache.MediaItem;
+import cn.solvenor.android.util.AppSettings;
+import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +92,29 @@ public class DownloadTest extends AppTestBase {
 		File apk = new File(install.getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "solvenor/games/cn.example.fruitlink_5.apk"), apk);
 		assertTrue(apk.length() > 10240);
+	}
+
+	@Test
+	public void selfUpdateDownloadsTheNewVersionAndInstallsIt() throws Exception {
+		File seed = File.createTempFile("seed", ".json");
+		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
+				.replace("\"version\": 1,", "\"version\": 2,").getBytes("UTF-8"));
+		server.stop();
+		server = new ServerStandIn(seed);
+		server.start();
+		AppSettings.serviceUrl = server.getBaseUrl();
+		AppSettings.loadConfig();
+		mountCard();
+		AboutActivity about = open(AboutActivity.class, new Intent());
+		about.findViewById(R.id.checkUpdateButton).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent install = awaitInstall();
+		assertTrue(install.getData().getPath().endsWith("/solvenor/games/cn.solvenor.android_2.apk"));
 	}
 
 	@Test
