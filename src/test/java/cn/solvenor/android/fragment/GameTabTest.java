@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -106,5 +107,10 @@ public class GameTabTest extends AppTestBase {
 		Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
 		assertEquals("package:cn.example.starminer", delete.getDataString());
+		// The host removes it and tells the app's receiver.
+		shadowOf(SolvenorApp.getInstance().getPackageManager()).deletePackage("cn.example.starminer");
+		new SolvenorReceiver().onReceive(SolvenorApp.getInstance(), new Intent(Intent.ACTION_PACKAGE_REMOVED, delete.getData()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, tab.adapter.getCount());
 	}
 }
