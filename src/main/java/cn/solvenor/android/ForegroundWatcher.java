@@ -107,7 +107,6 @@ public final class ForegroundWatcher extends SafeThread {
 									this.durationReported = true;
 									Intent i = new Intent("cn.solvenor.android.action.SolvenorService");
 									i.setPackage(this.service.getPackageName());
-			i.setPackage(this.service.getPackageName());
 									i.putExtra("serviceAction", 1);
 									i.putExtra("packageName", packageName);
 									i.putExtra("gamePlayStatus", 1);
