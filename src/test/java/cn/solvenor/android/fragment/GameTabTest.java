@@ -37,6 +37,11 @@ public class GameTabTest extends AppTestBase {
 
 	/** As the host installs a package with a launcher activity and tells the app's receiver. */
 	public static void install(String packageName, String label) {
+		addPackage(packageName, label);
+		new SolvenorReceiver().onReceive(SolvenorApp.getInstance(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+	}
+
+	private static void addPackage(String packageName, String label) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = packageName;
 		pi.versionCode = 1;
@@ -49,17 +54,10 @@ public class GameTabTest extends AppTestBase {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(SolvenorApp.getInstance().getPackageManager()).addIntentFilterForActivity(main, filter);
-		new SolvenorReceiver().onReceive(SolvenorApp.getInstance(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
 	}
 
 	private GameFragment openGameTab() throws Exception {
-		final SolvenorActivity activity = open(SolvenorActivity.class, new Intent().putExtra(SolvenorActivity.EXTRA_FRAGMENT_ID, R.id.tab_game));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GameFragment;
-			}
-		});
-		final GameFragment tab = (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		final GameFragment tab = openEmptyGameTab();
 		install("cn.example.starminer", "星际矿工");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -67,6 +65,16 @@ public class GameTabTest extends AppTestBase {
 			}
 		});
 		return tab;
+	}
+
+	private GameFragment openEmptyGameTab() throws Exception {
+		final SolvenorActivity activity = open(SolvenorActivity.class, new Intent().putExtra(SolvenorActivity.EXTRA_FRAGMENT_ID, R.id.tab_game));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GameFragment;
+			}
+		});
+		return (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	/** Taps the game's icon in the grid and the nth item (from 1) of its action menu. */
@@ -112,5 +120,24 @@ public class GameTabTest extends AppTestBase {
 		new SolvenorReceiver().onReceive(SolvenorApp.getInstance(), new Intent(Intent.ACTION_PACKAGE_REMOVED, delete.getData()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, tab.adapter.getCount());
+	}
+
+	@Test
+	public void gameTabWithoutGamesRetriesByUploadingTheInstalledApps() throws Exception {
+		final GameFragment tab = openEmptyGameTab();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return tab.statusView.getVisibility() == View.VISIBLE && tab.gridView.getVisibility() != View.VISIBLE;
+			}
+		});
+		// Installed while the app was not told; the retry sends the installed apps.
+		addPackage("cn.example.speedrace", "极速赛车");
+		tab.statusView.findViewById(R.id.secondary_action).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return tab.adapter.getCount() == 1;
+			}
+		});
+		assertEquals(View.VISIBLE, tab.gridView.getVisibility());
 	}
 }
