@@ -14,6 +14,8 @@ import cn.solvenor.android.util.LocalDatabaseHelper;
 import cn.solvenor.android.weibo.ShareListener;
 import cn.solvenor.stub.server.ServerStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -64,6 +66,19 @@ public abstract class AppTestBase {
 		LocationTracker.locating = false;
 		AppSettings.loadConfig();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
+	/** Serves a copy of the seed whose app version is newer than the app's (a forced update where asked). */
+	protected void serveNewerApp(boolean force) throws Exception {
+		server.stop();
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
+		seed.getJSONObject("app").put("version", 2).put("force", force);
+		File file = File.createTempFile("seed", ".json");
+		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+		server = new ServerStandIn(file);
+		server.start();
+		AppSettings.serviceUrl = server.getBaseUrl();
+		AppSettings.loadConfig();
 	}
 
 	/** Runs the main looper until the condition holds, for the answers that come from other threads. */

@@ -2,16 +2,11 @@ package cn.solvenor.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,19 +17,13 @@ import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.TokenInfo;
-import cn.solvenor.android.cache.MediaItem;
-import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.model.data.TextMessage;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.stub.server.ServerStandIn;
 
-import java.io.File;
-import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,27 +72,10 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aboutShowsTheVersionAndItsUpdateStartsTheDownload() throws Exception {
-		offerUpdate();
-		// Room to save it in, on the device's own storage (the sandbox has no SD card).
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 100000, 100000);
+	public void aboutShowsTheVersion() {
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals(activity.getString(R.string.about_version, AppInfo.getVersionName()),
 				((TextView) activity.findViewById(R.id.versionText)).getText().toString());
-		activity.findViewById(R.id.checkUpdateButton).performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		// The self-update downloads under the app's label, as the game 99999998.
-		String started = "开始下载【" + AppInfo.getAppLabel("cn.solvenor.android") + "】";
-		waitUntil(() -> ShadowToast.showedToast(started));
-		NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(manager).getNotification(20131415 + 99999998));
-		// Lets the download end before the server stops.
-		MediaItem update = new MediaItem();
-		update.downloadUrl = server.getBaseUrl() + "file/solvenor.apk";
-		waitUntil(() -> !DownloadManager.getInstance().isDownloading(update));
-		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -169,18 +140,6 @@ public class SettingsTest extends AppTestBase {
 		CommonUtils.putJsonExtra(intent, page);
 		activity = open(WebviewActivity.class, intent);
 		assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
-	}
-
-	private void offerUpdate() throws Exception {
-		server.stop();
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
-		seed.getJSONObject("app").put("version", 2);
-		File file = File.createTempFile("seed", ".json");
-		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-		server = new ServerStandIn(file);
-		server.start();
-		AppSettings.serviceUrl = server.getBaseUrl();
-		AppSettings.loadConfig();
 	}
 
 	private static void waitForToast(String text) throws Exception {

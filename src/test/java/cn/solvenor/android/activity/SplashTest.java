@@ -22,14 +22,9 @@ import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
-import cn.solvenor.android.util.AppSettings;
-import cn.solvenor.stub.server.ServerStandIn;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,17 +107,9 @@ public class SplashTest extends AppTestBase {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
-	/** Serves a seed whose app version is newer than the app's, and registers the device so the splash asks. */
+	/** Serves a newer app and registers the device, so the splash asks. */
 	private void offerUpdate(boolean force) throws Exception {
-		server.stop();
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"));
-		seed.getJSONObject("app").put("version", 2).put("force", force);
-		File file = File.createTempFile("seed", ".json");
-		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-		server = new ServerStandIn(file);
-		server.start();
-		AppSettings.serviceUrl = server.getBaseUrl();
-		AppSettings.loadConfig();
+		serveNewerApp(force);
 		if (!SessionManager.isLoggedIn()) {
 			runStartedService();
 		}

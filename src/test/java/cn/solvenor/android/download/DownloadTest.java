@@ -18,11 +18,8 @@ import cn.solvenor.android.SolvenorReceiver;
 import cn.solvenor.android.SolvenorService;
 import cn.solvenor.android.activity.AboutActivity;
 import cn.solvenor.android.cache.MediaItem;
-import cn.solvenor.android.util.AppSettings;
-import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -96,14 +93,7 @@ public class DownloadTest extends AppTestBase {
 
 	@Test
 	public void selfUpdateDownloadsTheNewVersionAndInstallsIt() throws Exception {
-		File seed = File.createTempFile("seed", ".json");
-		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
-				.replace("\"version\": 1,", "\"version\": 2,").getBytes("UTF-8"));
-		server.stop();
-		server = new ServerStandIn(seed);
-		server.start();
-		AppSettings.serviceUrl = server.getBaseUrl();
-		AppSettings.loadConfig();
+		serveNewerApp(false);
 		mountCard();
 		AboutActivity about = open(AboutActivity.class, new Intent());
 		about.findViewById(R.id.checkUpdateButton).performClick();
