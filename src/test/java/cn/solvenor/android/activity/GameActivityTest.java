@@ -13,6 +13,7 @@ import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.cache.PlaylistEntry;
+import cn.solvenor.android.download.DownloadTest;
 import cn.solvenor.android.fragment.GameTabTest;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.CommonUtils;
@@ -139,5 +140,17 @@ public class GameActivityTest extends AppTestBase {
 		GameTabTest.install("cn.example.starminer", "星际矿工");
 		activity.headerView.findViewById(R.id.like_icon).performClick();
 		assertEquals("cn.example.starminer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void gamePageDownloadsIntoTheAppsOwnFilesWithoutAnSdCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 50000, 50000);
+		openGame().headerView.findViewById(R.id.like_icon).performClick();
+		Intent install = DownloadTest.awaitInstall();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cn.example.starminer_12.apk");
+		assertEquals(apk, new File(install.getData().getPath()));
+		assertTrue(apk.length() > 10240);
 	}
 }

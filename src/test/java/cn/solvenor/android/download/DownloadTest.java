@@ -52,7 +52,7 @@ public class DownloadTest extends AppTestBase {
 	}
 
 	/** Waits for the install screen the finished download opens, and gives its intent. */
-	static Intent awaitInstall() throws Exception {
+	public static Intent awaitInstall() throws Exception {
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
