@@ -23,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,6 +58,7 @@ public final class ServerStandIn implements HttpHandler {
 	static final class Game {
 		Long id;
 		String name;
+		String description;
 		String packageName;
 		Integer version;
 		Integer category;
@@ -71,6 +71,7 @@ public final class ServerStandIn implements HttpHandler {
 		Long game;
 		String message;
 		String region;
+		String platform;
 		Long host;
 		long start;
 		long end;
@@ -141,6 +142,7 @@ public final class ServerStandIn implements HttpHandler {
 			Game g = new Game();
 			g.id = o.getLong("id");
 			g.name = o.getString("name");
+			g.description = o.getString("description");
 			g.packageName = o.getString("package");
 			g.version = o.getInt("version");
 			g.category = o.getInt("category");
@@ -180,6 +182,7 @@ public final class ServerStandIn implements HttpHandler {
 					o.has("game") ? games.get(o.getLong("game")) : null, 3);
 			entry.createTime = System.currentTimeMillis() - o.getInt("hours") * 3600000L;
 		}
+		Collections.sort(posts, (a, b) -> Long.compare(b.createTime, a.createTime));
 		list = seed.getJSONArray("events");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject o = list.getJSONObject(i);
@@ -188,6 +191,7 @@ public final class ServerStandIn implements HttpHandler {
 			e.game = o.getLong("game");
 			e.message = o.getString("message");
 			e.region = o.getString("region");
+			e.platform = o.getString("platform");
 			e.host = o.getLong("host");
 			e.start = System.currentTimeMillis();
 			e.end = e.start + o.getInt("days") * 86400000L;
@@ -571,7 +575,7 @@ public final class ServerStandIn implements HttpHandler {
 		item.imageUrl = url(g.id + ".png");
 		item.downloadUrl = url(g.id + ".apk");
 		item.length = (long) g.apk.length;
-		item.md5 = md5(g.apk);
+		item.md5 = g.description;
 		int count = 0;
 		for (User u : users.values()) {
 			if (u.games.contains(g.id)) {
@@ -580,18 +584,6 @@ public final class ServerStandIn implements HttpHandler {
 		}
 		item.playCount = count;
 		return item;
-	}
-
-	private static String md5(byte[] data) {
-		try {
-			StringBuilder s = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-				s.append(String.format("%02x", b));
-			}
-			return s.toString();
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	/** level 2 marks a user whom the caller follows. */
@@ -770,7 +762,7 @@ public final class ServerStandIn implements HttpHandler {
 		entry.content = text;
 		entry.createTime = now();
 		entry.rowCount = 0;
-		entry.dateTime = g != null ? 4 : level;
+		entry.dateTime = level;
 		if (g != null) {
 			entry.group = game(g);
 		}
@@ -880,10 +872,9 @@ public final class ServerStandIn implements HttpHandler {
 			return null;
 		}
 		ChatRecord record = new ChatRecord();
-		record.recordId = nextId++;
+		record.recordId = now();
 		record.user = userInfo(u);
 		record.content = request.content;
-		record.sendTime = now();
 		List<ChatRecord> list = replies.get(entry.duration);
 		if (list == null) {
 			list = new ArrayList<ChatRecord>();
@@ -932,7 +923,10 @@ public final class ServerStandIn implements HttpHandler {
 		return answer;
 	}
 
-	/** A game's players (id in duration), the caller's followed users first (kind 2), then the others (kind 1). */
+	/**
+	 * A game's players (id in duration), the caller's followed users first (kind 2), then the others: the caller
+	 * (kind 3), its fans (kind 1) and players with no relation to it (kind 4, strangers).
+	 */
 	private GoodsList gamePlayers(SettingInfo request) {
 		List<User> list = new ArrayList<User>();
 		for (User u : users.values()) {
@@ -946,7 +940,8 @@ public final class ServerStandIn implements HttpHandler {
 		for (User u : page(list, request.offset, request.count)) {
 			VoucherInfo player = fill(new VoucherInfo(), u);
 			player.score = u.nickname;
-			player.kind = user != null && user.follows.contains(u.id) ? 2 : 1;
+			player.kind = u == user ? 3 : user == null ? 4 : user.follows.contains(u.id) ? 2
+					: u.follows.contains(user.id) ? 1 : 4;
 			player.amount = u.playedAt.get(request.duration);
 			groups.add(player);
 		}
@@ -955,13 +950,15 @@ public final class ServerStandIn implements HttpHandler {
 		return answer;
 	}
 
-	/** The games a user (id in duration) has played. */
+	/** The games a user (id in duration) has played, each with the time the user last played it in length. */
 	private ReviewRecord userGames(ReviewInfo request) {
 		User u = users.get(request.duration);
 		List<MediaItem> list = new ArrayList<MediaItem>();
 		if (u != null) {
 			for (Long id : u.games) {
-				list.add(game(games.get(id)));
+				MediaItem item = game(games.get(id));
+				item.length = u.playedAt.get(id);
+				list.add(item);
 			}
 		}
 		ReviewRecord answer = new ReviewRecord();
@@ -1032,6 +1029,7 @@ public final class ServerStandIn implements HttpHandler {
 			row.gameInfo = game(games.get(e.game));
 			row.account = e.message;
 			row.region = e.region;
+			row.platform = e.platform;
 			row.startTime = e.start;
 			row.endTime = e.end;
 			User host = users.get(e.host);

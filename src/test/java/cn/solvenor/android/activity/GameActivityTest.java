@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
@@ -65,8 +66,12 @@ public class GameActivityTest extends AppTestBase {
 	@Test
 	public void gamePageShowsTheGameItsPostsAndItsPlayers() throws Exception {
 		GameActivity activity = openGame();
-		// The seed has one post on game 101.
+		// The seed has one post on game 101, a status (level 3); the page and the post's game show the seed's description.
 		assertEquals(1, activity.gameAdapter.getCount());
+		assertEquals("驾驶矿船探索星海", ((TextView) activity.headerView.findViewById(R.id.subtitle)).getText().toString());
+		View row = activity.gameAdapter.getView(0, null, null);
+		assertEquals("驾驶矿船探索星海", ((TextView) row.findViewById(R.id.game_category)).getText().toString());
+		assertEquals(activity.getString(R.string.label_status_3), ((TextView) row.findViewById(R.id.action_name)).getText().toString());
 		activity.headerView.findViewById(R.id.textView3).performClick();
 		Intent players = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GamePlayerActivity.class.getName(), players.getComponent().getClassName());
@@ -90,6 +95,15 @@ public class GameActivityTest extends AppTestBase {
 		PlaylistEntry post = (PlaylistEntry) activity.gameAdapter.getItem(0);
 		assertEquals("好玩", post.content);
 		assertNotNull(post.albums[0]);
+		// A comment is sent with level 2.
+		View row = activity.gameAdapter.getView(0, null, null);
+		assertEquals(activity.getString(R.string.label_status_2), ((TextView) row.findViewById(R.id.action_name)).getText().toString());
+		// Now a player of the game, the commenter is listed in its own section; the seed's players are strangers.
+		activity.headerView.findViewById(R.id.textView3).performClick();
+		GamePlayerActivity players = open(GamePlayerActivity.class, shadowOf(activity).getNextStartedActivity());
+		waitUntil(() -> players.adapter.getCount() == 5);
+		assertEquals("我", ((TextView) players.adapter.getView(0, null, null).findViewById(R.id.list_header_title)).getText().toString());
+		assertEquals("陌生人", ((TextView) players.adapter.getView(2, null, null).findViewById(R.id.list_header_title)).getText().toString());
 	}
 
 	@Test

@@ -77,6 +77,7 @@ public class PostPageTest extends AppTestBase {
 
 		assertEquals(activity.getString(R.string.message_dynamic_send_success), reply(activity, "我来一起玩"));
 		assertEquals("我来一起玩", ((ChatRecord) activity.adapter.getItem(0)).content);
+		assertEquals("刚刚", ((TextView) activity.adapter.getView(0, null, null).findViewById(R.id.summaryInfo)).getText().toString());
 		assertEquals(Integer.valueOf(1), activity.userProfile.rowCount);
 		List<Intent> sent = shadowOf(SolvenorApp.getInstance()).getBroadcastIntents();
 		Intent counted = sent.get(sent.size() - 1);

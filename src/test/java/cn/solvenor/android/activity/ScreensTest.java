@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
@@ -121,8 +122,9 @@ public class ScreensTest extends AppTestBase {
 				return activity.adapter.getCount() > 0;
 			}
 		});
-		// The seed's player 9001 plays games 101 and 103.
+		// The seed's player 9001 plays games 101 and 103, the first an hour ago.
 		assertEquals(2, activity.adapter.getCount());
+		assertEquals("1小时前玩过", ((TextView) activity.adapter.getView(0, null, null).findViewById(R.id.list_item_game_voucher_time)).getText().toString());
 	}
 
 	@Test

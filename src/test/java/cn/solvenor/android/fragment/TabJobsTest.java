@@ -113,6 +113,9 @@ public class TabJobsTest extends AppTestBase {
 		final FriendFragment friend = (FriendFragment) tab(R.id.tab_friend);
 		waitUntil(() -> friend.adapter.getCount() == 3);
 		List<Long> posts = postIds(friend);
+		// The seed lists its posts newest first (1, 3 and 5 hours old).
+		assertEquals("新赛道跑进了前十", ((PlaylistEntry) friend.adapter.getItem(0)).content);
+		assertEquals("今天挖到了稀有矿石", ((PlaylistEntry) friend.adapter.getItem(2)).content);
 
 		friend.pageSize = 2;
 		friend.onPullDownToRefresh(null);
@@ -202,7 +205,7 @@ public class TabJobsTest extends AppTestBase {
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.startsWith("玩事儿正在举行极速赛车“极速赛车城市联赛”"));
+		assertTrue(text, text.startsWith("玩事儿正在举行极速赛车“极速赛车城市联赛”全平台，赶紧来参加"));
 	}
 
 	@Test
