@@ -1,5 +1,6 @@
 package cn.solvenor.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,6 +77,12 @@ public class SettingActivity extends BannerActivity implements View.OnClickListe
 			this.dailyAd = !this.dailyAd;
 			setSwitchImage(this.dailyAdSwitch, this.dailyAd);
 			return;
+		} else if (id == R.id.setting_about) {
+			startActivity(new Intent(this, AboutActivity.class));
+			return;
+		} else if (id == R.id.setting_feedback) {
+			startActivity(new Intent(this, FeedbackActivity.class));
+			return;
 		}
 		super.onButtonClick(pView);
 	}
@@ -112,7 +119,7 @@ public class SettingActivity extends BannerActivity implements View.OnClickListe
 
 		final int[] ids = { R.id.setttng_notification, R.id.setting_tone,
 		R.id.setting_note, R.id.setting_iad, R.id.setting_daily_ad,
-		R.id.setting_btn_logout };
+		R.id.setting_about, R.id.setting_feedback, R.id.setting_btn_logout };
 		for (final int element : ids) {
 			final View v = this.findViewById(element);
 			if (v == null) {

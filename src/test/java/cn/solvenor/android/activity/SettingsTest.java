@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -72,22 +73,22 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aboutShowsTheVersion() {
-		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+	public void settingsAboutShowsTheVersionAndChecksForAnUpdate() throws Exception {
+		AboutActivity activity = openFromSettings(R.id.setting_about, AboutActivity.class);
 		assertEquals(activity.getString(R.string.about_version, AppInfo.getVersionName()),
 				((TextView) activity.findViewById(R.id.versionText)).getText().toString());
-	}
-
-	@Test
-	public void aboutCheckUpdateSaysNothingNewOrFailed() throws Exception {
-		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		TextView button = (TextView) activity.findViewById(R.id.checkUpdateButton);
 		button.performClick();
 		assertEquals(activity.getString(R.string.updating), button.getText().toString());
 		waitForToast(activity.getString(R.string.message_check_nothing_new));
 		assertEquals(activity.getString(R.string.label_check_update), button.getText().toString());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
 
+	@Test
+	public void aboutCheckUpdateSaysWhenItFailed() throws Exception {
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		TextView button = (TextView) activity.findViewById(R.id.checkUpdateButton);
 		server.stop();
 		button.performClick();
 		waitForToast(activity.getString(R.string.message_check_update_failed));
@@ -95,10 +96,10 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void feedbackReachesTheServerWithTheUser() throws Exception {
+	public void settingsFeedbackReachesTheServerWithTheUser() throws Exception {
 		runStartedService();
 		signIn("feedback-user");
-		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		FeedbackActivity activity = openFromSettings(R.id.setting_feedback, FeedbackActivity.class);
 		((EditText) activity.findViewById(R.id.contentInput)).setText("  下载后打不开  ");
 		activity.findViewById(R.id.submit).performClick();
 		waitUntil(() -> server.reports.stream().anyMatch(r -> r instanceof TokenInfo));
@@ -140,6 +141,17 @@ public class SettingsTest extends AppTestBase {
 		CommonUtils.putJsonExtra(intent, page);
 		activity = open(WebviewActivity.class, intent);
 		assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
+	}
+
+	/** As a user goes there: main screen, menu, settings, then the settings row. */
+	private static <T extends Activity> T openFromSettings(int row, Class<T> screen) {
+		SolvenorActivity main = open(SolvenorActivity.class, new Intent());
+		main.getMenuFragment().getView().findViewById(R.id.setting_button).performClick();
+		SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+		settings.findViewById(row).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return open(screen, intent);
 	}
 
 	private static void waitForToast(String text) throws Exception {
