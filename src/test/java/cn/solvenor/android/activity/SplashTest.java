@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -18,11 +19,11 @@ import android.view.View;
 import cn.solvenor.android.AppTestBase;
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
-import cn.solvenor.android.cache.MediaItem;
-import cn.solvenor.android.download.DownloadManager;
+import cn.solvenor.android.download.DownloadTest;
 import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.games.SessionManager;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -62,16 +63,15 @@ public class SplashTest extends AppTestBase {
 		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
-		assertNull(shadowOf(splash).getNextStartedActivity());
 		// The self-update downloads under the app's label, as the game 99999998.
 		String started = "开始下载【" + AppInfo.getAppLabel("cn.solvenor.android") + "】";
 		waitUntil(() -> ShadowToast.showedToast(started));
 		NotificationManager manager = (NotificationManager) SolvenorApp.getService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(manager).getNotification(20131415 + 99999998));
-		// Lets the download end before the server stops.
-		MediaItem update = new MediaItem();
-		update.downloadUrl = server.getBaseUrl() + "file/solvenor.apk";
-		waitUntil(() -> !DownloadManager.getInstance().isDownloading(update));
+		// The one screen it opens is the new version's installer, not the main screen.
+		Intent install = DownloadTest.awaitInstall();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(splash.getFilesDir(), "cn.solvenor.android_2.apk").getPath(), install.getData().getPath());
 	}
 
 	@Test
