@@ -141,15 +141,9 @@ public class GameActivityTest extends AppTestBase {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		GameActivity activity = openGame();
 		activity.headerView.findViewById(R.id.like_icon).performClick();
-		final Intent[] started = new Intent[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals("application/vnd.android.package-archive", started[0].getType());
-		assertTrue(started[0].getData().getPath().endsWith("/solvenor/games/cn.example.starminer_12.apk"));
+		Intent install = DownloadTest.awaitInstall();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/solvenor/games/cn.example.starminer_12.apk"));
 
 		GameTabTest.install("cn.example.starminer", "星际矿工");
 		activity.headerView.findViewById(R.id.like_icon).performClick();
