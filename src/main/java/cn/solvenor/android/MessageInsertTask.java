@@ -114,13 +114,14 @@ final class MessageInsertTask extends BackgroundTask {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
+			return;
 		} finally {
 			if (db != null)
 				db.endTransaction();
 			if (statement != null)
 				statement.close();
 		}
-		// Sent after endTransaction, including when the batch was rolled back.
+		// Sent after endTransaction, only when the batch was stored.
 		SolvenorApp.broadcastAction("cn.solvenor.android.action.MESSAGE_CHANGED");
 	}
 }

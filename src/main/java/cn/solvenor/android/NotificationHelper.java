@@ -417,7 +417,7 @@ public class NotificationHelper {
 
 			if (shouldNotify(messages[0], notifyEnabled, refereNotifyEnabled,
 					groupInviteNotifyEnabled, groupWaitingNotifyEnabled,
-					friendNotifyEnabled)) {
+					friendNotifyEnabled) && !isFromOtherUser(messages[0])) {
 				this.pendingCount = 1;
 				this.showNotification(messages[0]);
 			}

@@ -40,7 +40,8 @@ public class SolvenorReceiver extends SafeBroadcastReceiver {
 				if (DownloadManager.hasFinishedDownloads()) {
 					DownloadManager.getInstance().removeDownload(packageName);
 				}
-			} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+			} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)
+					&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 				String packageName = SolvenorReceiver.getPackageName(intent);
 				SolvenorReceiver.reportPackageEvent(2, packageName);
 				// 广播卸载事件

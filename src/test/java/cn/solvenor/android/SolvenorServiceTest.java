@@ -92,6 +92,20 @@ public class SolvenorServiceTest extends AppTestBase {
 	}
 
 	@Test
+	public void anUncaughtExceptionReachesThePlatformsHandler() throws Exception {
+		Throwable[] seen = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen[0] = e);
+		// As at launch, the app puts its handler in front of the platform's.
+		SolvenorApp.getInstance().onCreate();
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException("crash");
+		});
+		thread.start();
+		thread.join();
+		assertEquals("crash", seen[0].getMessage());
+	}
+
+	@Test
 	public void packageReplacedAndRemovedUpdateTheKnownGames() throws Exception {
 		installGame(Intent.ACTION_PACKAGE_REPLACED);
 		assertEquals(1, AppInfo.loadInstalledGames().size());

@@ -118,6 +118,11 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 	
 	private void reload()
 	{
+		// Nothing is bound, so nothing loads, without a groupId.
+		if (gameInfo == null || gameInfo.groupId == null)
+		{
+			return;
+		}
 		loadGameDetail();
 		loadDynamics(true);
 	}

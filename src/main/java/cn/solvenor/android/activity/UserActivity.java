@@ -213,6 +213,10 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	}
 
 	private void loadData() {
+		// Nothing is bound, so nothing loads, without a user id.
+		if (this.userInfo == null || this.userInfo.userId == null) {
+			return;
+		}
 		this.loadUserInfo();
 		this.loadComments(true);
 	}

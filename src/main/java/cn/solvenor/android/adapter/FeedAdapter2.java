@@ -556,6 +556,9 @@ public abstract class FeedAdapter2 extends ReportingAdapter implements
 			int position, long id) {
 		ChatMessage messageId = (ChatMessage) this.items.get((int) id);
 		this.items.remove((int)id);
+		if (selectionMode && messageId.isRead != null && messageId.isRead) {
+			setSelectedCount(selectedCount - 1);
+		}
 		
 		notifyDataSetChanged();
 		SolvenorApp.showToastResource(R.string.message_deleted);

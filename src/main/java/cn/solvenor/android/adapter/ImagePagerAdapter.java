@@ -55,9 +55,10 @@ public class ImagePagerAdapter extends SolvenorPagerAdapter {
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageLarge);
 
         // The cast requires the image view to hold a BitmapDrawable or no drawable. The bitmap is
-        // recycled because the page view is removed right after and nothing draws it again.
+        // recycled because the page view is removed right after and nothing draws it again; the
+        // fallback of an empty URL is the shared resource's bitmap, so it is kept.
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
-        if (drawable != null) {
+        if (drawable != null && urls[position].length() > 0) {
 	    	Bitmap bitmap = drawable.getBitmap();
 	    	if (bitmap != null) {
 	    		bitmap.recycle();

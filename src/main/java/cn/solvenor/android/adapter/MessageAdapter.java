@@ -58,8 +58,12 @@ public final class MessageAdapter extends BaseGameAdapter {
 			ViewUtils.setTextSafe(holder.title, user.nickname);
 		}
 		else {
-			// The title is cleared so a reused row does not keep the previous sender's name.
+			// The title, picture, gender and user are cleared so a reused row does not keep the
+			// previous sender's.
 			ViewUtils.setTextSafe(holder.title, "");
+			holder.image.setTag(null);
+			holder.adapter.displayImage(holder.image, null);
+			CommonUtils.setGenderIcon(holder.thumbnail, null);
 		}
 
 		ViewUtils.setTextSafe(holder.footer, data.content);

@@ -19,6 +19,11 @@ final class AuthDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		if(handler.loginReceiver != null) {
+			try {
+				handler.activity.unregisterReceiver(handler.loginReceiver);
+			} catch(Exception e) {}
+		}
 		handler.loginReceiver = new LoginHandler.LoginBroadcastReceiver(handler);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.solvenor.android.action.USER_CHANGED");

@@ -37,7 +37,7 @@ public class DownloadResponseHandler extends AsyncHttpResponseHandler {
 	/**
 	 * 是否继续下载
 	 */
-	private boolean running;
+	private volatile boolean running;
 	private MediaItem info;
 
 	public DownloadResponseHandler(MediaItem info) {
@@ -165,7 +165,7 @@ public class DownloadResponseHandler extends AsyncHttpResponseHandler {
 				}
 				
 				// 获取内部存储空间信息
-				File romDir = Environment.getRootDirectory();
+				File romDir = Environment.getDataDirectory();
 				StatFs sf = new StatFs(romDir.getPath());
 				long blockSize = sf.getBlockSize();
 				sf.getBlockCount();

@@ -17,7 +17,7 @@ final class AroundEmptyCallback extends BackgroundTask {
 		// appears only while the fragment is visible.
 		if (LocationTracker.getLastLocation() == null && outer.adapter.isEmpty()) {
 			outer.refreshListView.hide();
-			outer.playerPanel.showLoading();
+			outer.playerPanel.showEmpty();
 
 			if (outer.isVisible()) {
 				SolvenorApp.showToastResource(R.string.location_empty);

@@ -83,10 +83,11 @@ public final class AppSettings {
 			return;
 		}
 		try {
-			cachedConfig = config;
 			// Channels are rebuilt from the new config, and the JSON is saved under "cs" so
-			// loadConfig can restore it later.
+			// loadConfig can restore it later. A first, lazy load of the stored config comes
+			// before the new config is cached, so it cannot replace it.
 			getChannelStrings().updateChannels(config);
+			cachedConfig = config;
 			String s = escapeQuotes(config.toJsonString("UTF-8"));
 			putStringPref("cs", s);
 		}

@@ -102,11 +102,9 @@ public final class CommonUtils {
 			ContentResolver resolver = SolvenorApp.getInstance().getContentResolver();
 			Cursor cursor = resolver.query(uri, proj, null, null, null);
 			if (cursor != null) {
-				// The moveToFirst result is not checked. On an empty cursor, getString throws and
-				// the catch below turns that into a null path.
-				cursor.moveToFirst();
+				// An empty cursor gives a null path.
 				int index = cursor.getColumnIndex(proj[0]);
-				if (index != -1) {
+				if (index != -1 && cursor.moveToFirst()) {
 					filepath = cursor.getString(index);
 				}
 				cursor.close();

@@ -43,10 +43,13 @@ public final class FileUtils {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(8 * 1024);
 			FileInputStream input = new FileInputStream(file);
 			byte[] buffer = new byte[8 * 1024];
-			for (int length; (length = input.read(buffer)) != -1;) {
-				baos.write(buffer, 0, length);
+			try {
+				for (int length; (length = input.read(buffer)) != -1;) {
+					baos.write(buffer, 0, length);
+				}
+			} finally {
+				input.close();
 			}
-			input.close();
 			byte[] content = baos.toByteArray();
 			baos.close();
 			return content;

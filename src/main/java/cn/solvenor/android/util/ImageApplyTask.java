@@ -7,7 +7,7 @@ import cn.solvenor.android.weibo.BackgroundTask;
 
 /**
  * Posted to the main handler, so it runs on the main thread. It sets the loaded drawable, or the
- * placeholder when the drawable is null.
+ * placeholder when the drawable is null, unless the view has since been given another image.
  */
 final class ImageApplyTask extends BackgroundTask {
 
@@ -36,6 +36,9 @@ final class ImageApplyTask extends BackgroundTask {
 
 	@Override
 	public final void execute() {
+		if (!cacheKey.equals(imageView.getTag())) {
+			return;
+		}
 		if (bitmapDrawable != null) {
 			imageView.setImageDrawable(bitmapDrawable);
 		}

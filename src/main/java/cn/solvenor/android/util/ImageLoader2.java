@@ -37,6 +37,8 @@ public final class ImageLoader2 {
 		        .hashCode()) : "00000";
 		String imageKey = new StringBuilder(keyPrefix).append(imageUrlHash)
 		        .toString();
+		// The view keeps the key of its latest image, so a slower earlier load does not replace it.
+		imageView.setTag(imageKey);
 		if (!forceReload) {
 			Drawable image = loadDrawable(imageKey);
 			if (image != null) {

@@ -65,7 +65,7 @@ public final class StringUtils {
 				start = 0;
 			}
 			int end = src.length - 1;
-			if (end <= start) {
+			if (end < start) {
 				return null;
 			}
 			for (; end >= 0; end--) {
@@ -75,7 +75,7 @@ public final class StringUtils {
 			if (end < 0) {
 				end = src.length - 1;
 			}
-			if (end <= start) {
+			if (end < start) {
 				return null;
 			}
 			dst = new char[end - start + 1];

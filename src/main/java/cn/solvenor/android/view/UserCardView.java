@@ -128,6 +128,7 @@ public final class UserCardView extends LinearLayout implements View.OnClickList
             // Your own profile gets a settings icon. With a complete session, level 2 counts as
             // already followed and also reveals the game list link; anything else shows the plain
             // follow toggle.
+            ViewUtils.hide(actionText);
             if (CommonUtils.isCurrentUser(userInfo)) {
                 actionIcon.setImageResource(R.drawable.ic_follow_setting);
             } else if (SessionManager.hasCompleteSession() && userInfo.level != null && userInfo.level.intValue() == 2) {

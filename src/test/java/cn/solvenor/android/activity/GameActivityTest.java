@@ -65,6 +65,12 @@ public class GameActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void gamePageWithoutAGameOpensWithItsPlainTitle() {
+		GameActivity activity = open(GameActivity.class, new Intent());
+		assertEquals(activity.getString(R.string.game_intro_title), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
 	public void gamePageShowsTheGameItsPostsAndItsPlayers() throws Exception {
 		GameActivity activity = openGame();
 		// The seed has one post on game 101, a status (level 3); the page and the post's game show the seed's description.
@@ -153,7 +159,7 @@ public class GameActivityTest extends AppTestBase {
 	@Test
 	public void gamePageDownloadsIntoTheAppsOwnFilesWithoutAnSdCard() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 50000, 50000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 		openGame().headerView.findViewById(R.id.like_icon).performClick();
 		Intent install = DownloadTest.awaitInstall();
 		assertEquals("application/vnd.android.package-archive", install.getType());

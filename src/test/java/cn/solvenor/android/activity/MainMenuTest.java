@@ -92,12 +92,19 @@ public class MainMenuTest extends AppTestBase {
 		// As a tab's log-in prompt asks.
 		runStartedService();
 		SolvenorActivity activity = open(SolvenorActivity.class, new Intent());
-		boolean[] told = new boolean[1];
-		new LoginHandler(activity, () -> told[0] = true).showLoginDialog();
+		int[] told = new int[1];
+		LoginHandler login = new LoginHandler(activity, () -> told[0]++);
+		// Cancelled once, then picked again: the listener is told once.
+		login.showLoginDialog();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		login.showLoginDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		confirmStandInDialog();
-		waitUntil(() -> told[0]);
+		waitUntil(() -> told[0] > 0);
 		assertTrue(SessionManager.hasCompleteSession());
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, told[0]);
 	}
 
 	@Test

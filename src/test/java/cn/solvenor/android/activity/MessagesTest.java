@@ -103,8 +103,12 @@ public class MessagesTest extends AppTestBase {
 		ChatMessage other = message(7002L, 13);
 		other.amount = SessionManager.getUserUid() + 1;
 		other.content = "给别人的";
+		ChatMessage alone = message(7008L, 13);
+		alone.amount = other.amount;
+		push(alone);
 		push(other, message(7003L, 13));
-		// Only the signed-in user's message is notified, in full, and listed.
+		// Only the signed-in user's message is notified, in full, and listed; the other user's,
+		// alone or in a batch, count for nothing.
 		assertEquals("小明关注了你，快去看看吧！", notification().getContentText());
 		MessageActivity activity = openMessages(2);
 		assertEquals(Long.valueOf(7003L), ((ChatMessage) activity.adapter.getItem(0)).messageId);

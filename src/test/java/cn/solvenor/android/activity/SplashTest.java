@@ -59,7 +59,7 @@ public class SplashTest extends AppTestBase {
 	public void splashUpdateStartsTheSelfUpdateDownload() throws Exception {
 		offerUpdate(false);
 		// Room to save it in, on the device's own storage (the sandbox has no SD card).
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 100000, 100000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
 		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());

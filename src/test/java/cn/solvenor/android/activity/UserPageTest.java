@@ -99,6 +99,12 @@ public class UserPageTest extends AppTestBase {
 	}
 
 	@Test
+	public void userPageWithoutAUserOpensWithItsPlainTitle() {
+		UserActivity activity = open(UserActivity.class, new Intent());
+		assertEquals(activity.getString(R.string.title_activity_user), text(activity.getWindow().getDecorView(), R.id.title));
+	}
+
+	@Test
 	public void followWithoutLoginAsksToLogIn() throws Exception {
 		openUser(9001L).loadingView.findViewById(R.id.like_icon).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());

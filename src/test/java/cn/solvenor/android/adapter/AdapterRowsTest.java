@@ -1,11 +1,16 @@
 package cn.solvenor.android.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.solvenor.android.R;
 import cn.solvenor.android.SolvenorApp;
@@ -13,6 +18,7 @@ import cn.solvenor.android.activity.GameActivity;
 import cn.solvenor.android.activity.ImagePagerActivity;
 import cn.solvenor.android.activity.UserActivity;
 import cn.solvenor.android.cache.ChatMessage;
+import cn.solvenor.android.cache.ChatRecord;
 import cn.solvenor.android.cache.DataWrapper;
 import cn.solvenor.android.cache.GeoLocation;
 import cn.solvenor.android.cache.MediaItem;
@@ -85,6 +91,27 @@ public class AdapterRowsTest {
 		View row = adapter.getView(0, null, null);
 		assertEquals(UserActivity.class.getName(), screen(tap(row, R.id.user_logo)));
 		assertEquals(GameActivity.class.getName(), screen(tap(row, R.id.game_logo)));
+	}
+
+	@Test
+	public void aReusedChatRowWithoutASenderOpensNoOne() {
+		ChatRecord sent = new ChatRecord();
+		sent.user = user;
+		sent.recordId = 0L;
+		ChatRecord unsigned = new ChatRecord();
+		unsigned.recordId = 0L;
+		MessageAdapter adapter = new MessageAdapter(activity);
+		adapter.setItems(new ChatRecord[] { sent, unsigned }, true);
+		assertNull(tap(adapter.getView(1, adapter.getView(0, null, null), null), R.id.mainImage));
+	}
+
+	@Test
+	public void anImagePageWithoutAnImageLeavesTheSharedFallbackWhole() {
+		ImagePagerAdapter adapter = new ImagePagerAdapter(activity, new String[] { "", "" });
+		ViewPager pager = new ViewPager(activity);
+		adapter.destroyItem(pager, 0, adapter.instantiateItem(pager, 0));
+		ImageView image = (ImageView) ((View) adapter.instantiateItem(pager, 1)).findViewById(R.id.imageLarge);
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test

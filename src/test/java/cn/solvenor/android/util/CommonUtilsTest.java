@@ -1,12 +1,15 @@
 package cn.solvenor.android.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.solvenor.android.cache.GeoLocation;
+import cn.solvenor.android.cache.StatusInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
@@ -22,5 +25,25 @@ public class CommonUtilsTest {
 	public void oneDegreeOfLatitudeIsAbout111Kilometres() {
 		// 2 * PI * 6378137 / 360 = 111319.49 meters, whatever the longitude.
 		assertEquals(111319, CommonUtils.calculateDistance(at(39, 116), at(40, 116)), 1);
+	}
+
+	@Test
+	public void trimmingNonBreakingSpacesKeepsWhatTheyWrap() {
+		assertEquals("a", StringUtils.trimNonBreakingSpace("\u00A0a\u00A0"));
+		// Made only of non-breaking spaces, it is kept whole.
+		assertEquals("\u00A0", StringUtils.trimNonBreakingSpace("\u00A0"));
+	}
+
+	@Test
+	public void theFirstConfigAfterAStartReplacesTheStoredOne() {
+		StatusInfo2 stored = new StatusInfo2();
+		stored.ready = false;
+		AppSettings.setConfig(stored);
+		// A new start: nothing has loaded the stored config yet.
+		ReflectionHelpers.setStaticField(AppSettings.class, "channelStrings", null);
+		StatusInfo2 config = new StatusInfo2();
+		config.ready = true;
+		AppSettings.setConfig(config);
+		assertTrue(AppSettings.isPushEnabled());
 	}
 }

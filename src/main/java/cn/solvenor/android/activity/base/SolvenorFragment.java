@@ -36,11 +36,11 @@ public class SolvenorFragment extends Fragment {
 	}
 	
 	/**
-	 * The reference is dropped after hiding, so a second call does nothing.
+	 * The reference is dropped after dismissing, so a second call does nothing.
 	 */
 	public final void dismissProgress() {
 		if (progressDialog != null) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 			progressDialog = null;
 		}
 	}
