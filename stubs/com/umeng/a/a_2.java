@@ -1,8 +1,6 @@
-// Stands in for Umeng's analytics SDK under the decompiler's name com.umeng.a.a_2 (session start/end, page
-// resume/pause, events); nothing is recorded.
+// Stands in for the two calls into Umeng's analytics SDK, under the decompiler's name com.umeng.a.a_2, that the splash
+// makes at its start; nothing is recorded.
 package com.umeng.a;
-
-import android.content.Context;
 
 public class a_2 {
 
@@ -10,17 +8,5 @@ public class a_2 {
 	}
 
 	public static void b() {
-	}
-
-	public static void a(Context context) {
-	}
-
-	public static void b(Context context) {
-	}
-
-	public static void a(Context context, String event) {
-	}
-
-	public static void a(Context context, String event, String label) {
 	}
 }

@@ -10,6 +10,7 @@ import cn.solvenor.android.cache.VersionInfo;
 import cn.solvenor.android.activity.base.BannerActivity;
 import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.games.AppInfo;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * About screen: shows the version, checks for updates on demand, and on long press shows full
@@ -98,13 +99,13 @@ public class AboutActivity extends BannerActivity implements View.OnLongClickLis
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

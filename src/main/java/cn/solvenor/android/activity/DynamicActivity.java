@@ -22,6 +22,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one dynamic as the list header, its replies page by page from the list end, and a comment
@@ -175,7 +176,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -194,6 +195,6 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

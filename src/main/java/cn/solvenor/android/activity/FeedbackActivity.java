@@ -12,6 +12,7 @@ import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.StringUtils;
 import cn.solvenor.android.util.ViewUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public class FeedbackActivity extends BannerActivity
 {
@@ -87,13 +88,13 @@ public class FeedbackActivity extends BannerActivity
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -19,6 +19,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists a user's fans (code 2) or followed users (codes 1 and 3), paging from the list end.
@@ -218,7 +219,7 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -237,6 +238,6 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

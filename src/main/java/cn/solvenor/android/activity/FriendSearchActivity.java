@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Searches users by name in a paged list. A recommendation grid is requested on open but starts
@@ -197,7 +198,7 @@ public class FriendSearchActivity extends BannerActivity implements ValueCallbac
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -216,6 +217,6 @@ public class FriendSearchActivity extends BannerActivity implements ValueCallbac
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -27,6 +27,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Game page with details in a header, posts paged from the list end, and a comment box that can
@@ -270,7 +271,7 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -289,6 +290,6 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,6 +13,7 @@ import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.LocalDatabaseHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -162,12 +163,12 @@ public class SettingActivity extends BannerActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

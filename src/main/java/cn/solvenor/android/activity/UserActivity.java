@@ -28,6 +28,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 public class UserActivity extends BannerActivity implements PairCallback,
 ValueCallback, ViewStateListener, OnRefreshListener2 {
@@ -149,7 +150,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -166,7 +167,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import cn.solvenor.android.activity.base.BannerActivity;
 import cn.solvenor.android.model.data.TextMessage;
 import cn.solvenor.android.util.StringUtils;
 import cn.solvenor.android.util.ViewUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public class WebviewActivity extends BannerActivity {
 
@@ -66,12 +67,12 @@ public class WebviewActivity extends BannerActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

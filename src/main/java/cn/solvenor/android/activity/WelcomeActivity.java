@@ -13,6 +13,7 @@ import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.download.ApiClient;
 import cn.solvenor.android.cache.VersionInfo;
 import cn.solvenor.android.util.ConnectivityHelper;
+import com.umeng.analytics.MobclickAgent;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -49,12 +50,12 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -17,6 +17,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists nearby players 50 per page, around the last known location.
@@ -111,7 +112,7 @@ public class AroundFragment extends ContentFragment implements DialogInterface.O
 			loadPlayers(true);
 		}
 		// statistic code.
-		com.umeng.a.a_2.a(getActivity(), "around_players_shown");
+		MobclickAgent.onEvent(getActivity(), "around_players_shown");
 	}
 
 	@Override

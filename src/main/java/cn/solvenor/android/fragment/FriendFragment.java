@@ -31,6 +31,7 @@ import app.popup.QuickActionPopup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Friends' dynamics feed, 20 per page, with a reply box and login prompt.
@@ -96,7 +97,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 			loadDynamics(true);
 		}
 		// statistic code.
-		com.umeng.a.a_2.a(getActivity(), "friend_dynamic_shown");
+		MobclickAgent.onEvent(getActivity(), "friend_dynamic_shown");
 	}
 
 	@Override

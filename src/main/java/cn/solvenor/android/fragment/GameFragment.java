@@ -12,6 +12,7 @@ import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.util.ViewUtils;
 import cn.solvenor.android.view.EmptyView;
 import cn.solvenor.android.view.ValueCallback;
+import com.umeng.analytics.MobclickAgent;
 
 public class GameFragment extends ContentFragment implements ValueCallback {
     EmptyView statusView;
@@ -51,7 +52,7 @@ public class GameFragment extends ContentFragment implements ValueCallback {
         // Prompt for loading games
         loadGames();
         // statistic code.
-        com.umeng.a.a_2.a(getActivity(), "my_games_shown");
+        MobclickAgent.onEvent(getActivity(), "my_games_shown");
     }
 
     @Override

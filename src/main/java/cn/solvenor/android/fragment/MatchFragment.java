@@ -21,6 +21,7 @@ import cn.solvenor.android.view.ViewStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Match invites, 20 per page, paged through the lastUid cursor.
@@ -91,7 +92,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 		adapter = new InviteAdapter(getActivity(), loginHandler);
 		listView.setAdapter(adapter);
 		// statistic code.
-		com.umeng.a.a_2.a(getActivity(), "game_match_shown");
+		MobclickAgent.onEvent(getActivity(), "game_match_shown");
 		emptyView4 = (EmptyView) container.findViewById(R.id.status_panel);
 		// Not logged in yet: shows loading and retries through MatchResetCallback after 3 s.
 		if (!SessionManager.isLoggedIn()) {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import cn.solvenor.android.R;
 import cn.solvenor.android.activity.base.ContentFragment;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Content fragment built from the fragment_select layout with the select_title string as its
@@ -25,7 +26,7 @@ public class SelectFragment extends ContentFragment {
 		// The list view's parent is cast to ViewGroup, so the layout must place the list view
 		// directly inside a ViewGroup.
 		new com.umeng.newxp.view.g(this.getActivity(), new com.umeng.newxp.c.a_2()).a((ViewGroup) listView.getParent(), listView);
-		com.umeng.a.a_2.a(this.getActivity(), "select_shown");
+		MobclickAgent.onEvent(this.getActivity(), "select_shown");
 	}
 
 	@Override

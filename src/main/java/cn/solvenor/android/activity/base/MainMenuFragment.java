@@ -38,6 +38,7 @@ import cn.solvenor.android.fragment.SelectFragment;
 import cn.solvenor.android.fragment.SquareFragment;
 
 import com.tencent.tauth.Tencent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -297,13 +298,13 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 			}
 			else if (id == R.id.qq_button) {
 				SolvenorActivity activity = getSolvenorActivity();
-				com.umeng.a.a_2.a(activity, "qq_auth", CommonUtils.buildChannelParams());
+				MobclickAgent.onEvent(activity, "qq_auth", CommonUtils.buildChannelParams());
 				Tencent tencent = getSolvenorActivity().getTencent();
 				tencent.login(activity, "all", new ShareListener(activity, tencent));
 			}
 			else if (id == R.id.weibo_button) {
 				SolvenorActivity activity = getSolvenorActivity();
-				com.umeng.a.a_2.a(activity, "weibo_auth", CommonUtils.buildChannelParams());
+				MobclickAgent.onEvent(activity, "weibo_auth", CommonUtils.buildChannelParams());
 				activity.getWeiboAuth().authorize(new WeiboAuthListener(activity));
 			}
 			else if (id == R.id.invite_button) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.wxapi.WXEntryActivity;
+import com.umeng.analytics.MobclickAgent;
 
 final class ShareDialogListener implements DialogInterface.OnClickListener {
 	
@@ -23,19 +24,19 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 		{
 			// 聊天
 			WXEntryActivity.shareToWeixin(mFragment.getActivity(), 0);
-			com.umeng.a.a_2.a(mFragment.getActivity(), "share_to_weixin_session");
+			MobclickAgent.onEvent(mFragment.getActivity(), "share_to_weixin_session");
 		}
 		else if(which == 1)
 		{
 			// 朋友圈
 			WXEntryActivity.shareToWeixin(mFragment.getActivity(), 1);
-			com.umeng.a.a_2.a(mFragment.getActivity(), "share_to_weixin_timeline");
+			MobclickAgent.onEvent(mFragment.getActivity(), "share_to_weixin_timeline");
 		}
 		else
 		{
 			// 短信
 			CommonUtils.sendSms(mFragment.getActivity(), CommonUtils.getFallbackText());
-			com.umeng.a.a_2.a(mFragment.getActivity(), "share_to_sms");
+			MobclickAgent.onEvent(mFragment.getActivity(), "share_to_sms");
 		}
 	}
 
