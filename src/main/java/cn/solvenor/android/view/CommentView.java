@@ -21,7 +21,7 @@ import cn.solvenor.android.assist.LoginHandler;
 import cn.solvenor.android.assist.UserChangeListener;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.util.ImageLoader2;
+import cn.solvenor.android.util.DiskImageLoader;
 import cn.solvenor.android.util.StringUtils;
 import cn.solvenor.android.util.ViewUtils;
 
@@ -95,7 +95,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener, U
 			if (imagePath == null) {
 				SolvenorApp.showToastResource(R.string.comment_image_failure);
 			} else {
-				Drawable drawable = ImageLoader2.loadDrawable(imagePath);
+				Drawable drawable = DiskImageLoader.loadDrawable(imagePath);
 				imageView.setImageDrawable(drawable);
 			}
 		}

@@ -26,7 +26,7 @@ import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.games.StoragePaths;
 import cn.solvenor.android.util.CommonUtils;
 import cn.solvenor.android.util.FileUtils;
-import cn.solvenor.android.util.ImageLoader2;
+import cn.solvenor.android.util.DiskImageLoader;
 import cn.solvenor.android.util.StringUtils;
 import cn.solvenor.android.util.ViewUtils;
 import cn.solvenor.android.fragment.AroundFragment;
@@ -223,7 +223,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 				cachePath = new StringBuilder(new StringBuilder(SolvenorApp.getInstance().getCacheDir().getPath()).append("/").toString()).append("lost/");
 				FileUtils.ensureDirectory(cachePath.toString());
 			}
-			ImageLoader2.displayImage(avatarUrl, cachePath.toString(), avatarView, reload);
+			DiskImageLoader.displayImage(avatarUrl, cachePath.toString(), avatarView, reload);
 		}
 		else {
 			userAvatar.setImageDrawable(null);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-public final class ImageLoader2 {
+public final class DiskImageLoader {
 
 	/**
 	 * The key is used as a file path. Returns null if it is null, missing or cannot be decoded; a
