@@ -426,8 +426,8 @@ public final class ServerStandIn implements HttpHandler {
 
 	// --- device, version, login
 
-	private StatusInfo2 config() throws Exception {
-		StatusInfo2 c = new StatusInfo2();
+	private AppConfig config() throws Exception {
+		AppConfig c = new AppConfig();
 		c.paid = config.getBoolean("paid");
 		c.ready = config.getBoolean("ready");
 		c.unlocked = config.getBoolean("unlocked");

@@ -12,7 +12,7 @@ import org.json.JSONStringer;
 public final class ChatSync extends BaseEntity {
 	
 	public Long time;
-	public StatusInfo2 setting;
+	public AppConfig setting;
 	public Integer type;
 	public ChatMessage[] messages;
 
@@ -28,7 +28,7 @@ public final class ChatSync extends BaseEntity {
 		if(json.has("setting")) {
 			JSONObject object = json.getJSONObject("setting");
 			if(object != null) {
-				StatusInfo2 m = new StatusInfo2();
+				AppConfig m = new AppConfig();
 				m.readJson(object);
 				this.setting = m;
 			}

@@ -10,7 +10,7 @@ public class SessionData extends BaseEntity {
     public Long startTime;
 
     // 状态信息2
-    public StatusInfo2 config;
+    public AppConfig config;
 
     // 地址信息
     public AddressInfo location;
@@ -31,7 +31,7 @@ public class SessionData extends BaseEntity {
         if (jsonObject.has("c")) {
             JSONObject jsonField1 = jsonObject.getJSONObject("c");
             if (jsonField1 != null) {
-                StatusInfo2 value = new StatusInfo2();
+                AppConfig value = new AppConfig();
                 value.readJson(jsonField1);
                 this.config = value;
             }

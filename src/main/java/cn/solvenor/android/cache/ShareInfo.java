@@ -13,7 +13,7 @@ public class ShareInfo extends JsonBean {
 	public Long date;
 	public String source;
 	public Long time;
-	public StatusInfo2 content;
+	public AppConfig content;
 	
 	@Override
 	public final void readJson(final JSONObject json) throws JSONException {
@@ -21,7 +21,7 @@ public class ShareInfo extends JsonBean {
 
 		this.date = getLong(json, "d");
 		this.source = getString(json, "s");
-		// time is set only when "t" exists. content nests a StatusInfo2 under "c" and is likewise
+		// time is set only when "t" exists. content nests a AppConfig under "c" and is likewise
 		// left unchanged when absent.
 		if(json.has("t")) {
 			this.time = json.getLong("t");
@@ -30,7 +30,7 @@ public class ShareInfo extends JsonBean {
 		if(json.has("c")) {
 			JSONObject object = json.getJSONObject("c");
 			if(object != null) {
-				StatusInfo2 info = new StatusInfo2();
+				AppConfig info = new AppConfig();
 				info.readJson(object);
 				this.content = info;
 			}

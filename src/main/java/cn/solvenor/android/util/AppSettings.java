@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.cache.GeoLocation;
-import cn.solvenor.android.cache.StatusInfo2;
+import cn.solvenor.android.cache.AppConfig;
 
 import java.util.Map;
 import java.util.UUID;
@@ -25,7 +25,7 @@ public final class AppSettings {
 	private static ConfigStrings channelStrings;
 
 	// config
-	private static StatusInfo2 cachedConfig;
+	private static AppConfig cachedConfig;
 
 	/**
 	 * ConfigStrings stores this as the value of every channel that is blank or not configured.
@@ -78,7 +78,7 @@ public final class AppSettings {
 		commitQuietly(editor);
 	}
 
-	public static void setConfig(StatusInfo2 config) {
+	public static void setConfig(AppConfig config) {
 		if (config == null) {
 			return;
 		}
@@ -255,7 +255,7 @@ public final class AppSettings {
 		try {
 			String s = getStringPref("cs");
 			if (StringUtils.isNotBlank(s)) {
-				StatusInfo2 config = new StatusInfo2();
+				AppConfig config = new AppConfig();
 				s = unescapeQuotes(s);
 				config.fromJsonString(s);
 				cachedConfig = config;

@@ -3,7 +3,7 @@ package cn.solvenor.android.util;
 import android.util.SparseArray;
 
 import cn.solvenor.android.cache.AppInfo;
-import cn.solvenor.android.cache.StatusInfo2;
+import cn.solvenor.android.cache.AppConfig;
 
 /**
  * Maps channel type ids 1 to 5 to strings. A blank or missing value is stored as
@@ -13,7 +13,7 @@ public final class ConfigStrings {
 
 	private SparseArray values;
 
-	public ConfigStrings(StatusInfo2 config) {
+	public ConfigStrings(AppConfig config) {
 		updateChannels(config);
 	}
 
@@ -34,7 +34,7 @@ public final class ConfigStrings {
 		}
 	}
 
-	public final void updateChannels(StatusInfo2 config) {
+	public final void updateChannels(AppConfig config) {
 		if (config == null || config.shareInfo == null) {
 			// A config without share info only fills the defaults the first time; existing values
 			// are kept.

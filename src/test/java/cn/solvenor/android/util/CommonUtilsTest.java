@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.solvenor.android.cache.GeoLocation;
-import cn.solvenor.android.cache.StatusInfo2;
+import cn.solvenor.android.cache.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +36,12 @@ public class CommonUtilsTest {
 
 	@Test
 	public void theFirstConfigAfterAStartReplacesTheStoredOne() {
-		StatusInfo2 stored = new StatusInfo2();
+		AppConfig stored = new AppConfig();
 		stored.ready = false;
 		AppSettings.setConfig(stored);
 		// A new start: nothing has loaded the stored config yet.
 		ReflectionHelpers.setStaticField(AppSettings.class, "channelStrings", null);
-		StatusInfo2 config = new StatusInfo2();
+		AppConfig config = new AppConfig();
 		config.ready = true;
 		AppSettings.setConfig(config);
 		assertTrue(AppSettings.isPushEnabled());

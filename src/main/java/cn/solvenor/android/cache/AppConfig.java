@@ -5,8 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-// 状态信息2
-public final class StatusInfo2 extends JsonBean {
+// 应用配置
+public final class AppConfig extends JsonBean {
     // 是否启用
     public Boolean enabled;
 
