@@ -1,9 +1,9 @@
 package cn.solvenor.android.cache;
 
 /**
- * Adds no fields or overrides, so it serializes exactly as UserProfile2 does.
+ * Adds no fields or overrides, so it serializes exactly as UserSummary does.
  */
-public class DefaultResponse extends UserProfile2 {
+public class DefaultResponse extends UserSummary {
 	
 	public DefaultResponse() {
 		super();

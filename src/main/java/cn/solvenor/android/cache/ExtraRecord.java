@@ -1,5 +1,5 @@
 package cn.solvenor.android.cache;
 
-public class ExtraRecord extends UserProfile2 {
+public class ExtraRecord extends UserSummary {
 
 }

@@ -10,7 +10,7 @@ public class UserRef extends StatusBase {
     public Long userId;
 
     /**
-     * "ui" is the same key that UserProfile2 uses for userId. Superclass keys are read first from
+     * "ui" is the same key that UserSummary uses for userId. Superclass keys are read first from
      * the same object.
      */
     @Override

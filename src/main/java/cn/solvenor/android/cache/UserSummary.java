@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 
 // 用户档案
-public class UserProfile2 extends BaseEntity {
+public class UserSummary extends BaseEntity {
     // 用户编号
     public Long userId;
 
