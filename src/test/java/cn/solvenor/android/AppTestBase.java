@@ -11,7 +11,7 @@ import cn.solvenor.android.games.LocationTracker;
 import cn.solvenor.android.games.SessionManager;
 import cn.solvenor.android.util.AppSettings;
 import cn.solvenor.android.util.LocalDatabaseHelper;
-import cn.solvenor.android.weibo.ShareListener;
+import cn.solvenor.android.weibo.QqLoginListener;
 import cn.solvenor.stub.server.ServerStandIn;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public abstract class AppTestBase {
 
 	/** Signs in as QQ answers a sign-in with the given open id, through the app's own listener. */
 	protected static void signIn(String openId) throws Exception {
-		new ShareListener(SolvenorApp.getInstance(), null)
+		new QqLoginListener(SolvenorApp.getInstance(), null)
 				.onComplete(new JSONObject().put("openid", openId).put("access_token", "token-" + openId));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

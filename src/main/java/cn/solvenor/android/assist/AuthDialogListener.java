@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.IntentFilter;
 
 import cn.solvenor.android.util.CommonUtils;
-import cn.solvenor.android.weibo.ShareListener;
+import cn.solvenor.android.weibo.QqLoginListener;
 import cn.solvenor.android.weibo.WeiboAuthListener;
 
 import com.tencent.tauth.Tencent;
@@ -32,7 +32,7 @@ final class AuthDialogListener implements DialogInterface.OnClickListener {
 			// qq auth
 			MobclickAgent.onEvent(handler.activity, "qq_auth", CommonUtils.buildChannelParams());
 			Tencent auth = handler.getQqAuth();
-			auth.login(handler.activity, "all", new ShareListener(handler.activity, auth));
+			auth.login(handler.activity, "all", new QqLoginListener(handler.activity, auth));
 		} else if(which == 1) {
 			// weibo auth
 			MobclickAgent.onEvent(handler.activity, "weibo_auth", CommonUtils.buildChannelParams());

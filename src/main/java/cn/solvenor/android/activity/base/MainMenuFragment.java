@@ -19,7 +19,7 @@ import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.activity.SolvenorActivity;
 import cn.solvenor.android.activity.SettingActivity;
 import cn.solvenor.android.activity.UserActivity;
-import cn.solvenor.android.weibo.ShareListener;
+import cn.solvenor.android.weibo.QqLoginListener;
 import cn.solvenor.android.weibo.WeiboAuthListener;
 import cn.solvenor.android.games.Session;
 import cn.solvenor.android.games.SessionManager;
@@ -300,7 +300,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 				SolvenorActivity activity = getSolvenorActivity();
 				MobclickAgent.onEvent(activity, "qq_auth", CommonUtils.buildChannelParams());
 				Tencent tencent = getSolvenorActivity().getTencent();
-				tencent.login(activity, "all", new ShareListener(activity, tencent));
+				tencent.login(activity, "all", new QqLoginListener(activity, tencent));
 			}
 			else if (id == R.id.weibo_button) {
 				SolvenorActivity activity = getSolvenorActivity();

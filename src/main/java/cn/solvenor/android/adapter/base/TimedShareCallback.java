@@ -5,13 +5,13 @@ import android.content.Context;
 import cn.solvenor.android.cache.MediaItem;
 import cn.solvenor.android.cache.UserInfo;
 import cn.solvenor.android.games.AppInfo;
-import cn.solvenor.android.weibo.ShareListener;
+import cn.solvenor.android.weibo.QqLoginListener;
 
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 
-final class TimedShareCallback extends ShareListener {
+final class TimedShareCallback extends QqLoginListener {
     final ShareDialogListener dialogListener;
     private final MediaItem game;
     private final UserInfo user;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * QQ sign-in: the open id and access token QQ answers with log the user in with the server.
  */
-public class ShareListener implements IUiListener {
+public class QqLoginListener implements IUiListener {
 
-	public ShareListener(Context context, Tencent tencent) {
+	public QqLoginListener(Context context, Tencent tencent) {
 	}
 
 	@Override
