@@ -106,13 +106,13 @@ public class SolvenorApp extends Application {
 		showToast(0, message, Toast.LENGTH_SHORT);
 	}
 
-	private static PackageQuery appInfo;
+	private static PackageQuery packageQuery;
 
-	public static PackageQuery getAppInfo() {
-		if (appInfo == null) {
-			appInfo = new PackageQuery(instance.getPackageManager());
+	public static PackageQuery getPackageQuery() {
+		if (packageQuery == null) {
+			packageQuery = new PackageQuery(instance.getPackageManager());
 		}
-		return appInfo;
+		return packageQuery;
 	}
 
 	private SolvenorActivity activity;

@@ -61,7 +61,7 @@ public abstract class AppTestBase {
 		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(AppSettings.class, "defaultPrefs", null);
 		ReflectionHelpers.setStaticField(AppSettings.class, "dynamicPrefs", null);
-		ReflectionHelpers.setStaticField(SolvenorApp.class, "appInfo", null);
+		ReflectionHelpers.setStaticField(SolvenorApp.class, "packageQuery", null);
 		ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
 		LocationTracker.locating = false;
 		AppSettings.loadConfig();

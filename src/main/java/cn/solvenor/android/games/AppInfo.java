@@ -48,12 +48,12 @@ public final class AppInfo {
 
 	private static PackageInfo getOwnPackage() {
 		SolvenorApp app = SolvenorApp.getInstance();
-		return SolvenorApp.getAppInfo().getPackageInfo(app.getPackageName(), 0);
+		return SolvenorApp.getPackageQuery().getPackageInfo(app.getPackageName(), 0);
 	}
 
 	public static String getChannel() {
 		SolvenorApp app = SolvenorApp.getInstance();
-		ApplicationInfo ai = SolvenorApp.getAppInfo().getAppInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+		ApplicationInfo ai = SolvenorApp.getPackageQuery().getAppInfo(app.getPackageName(), PackageManager.GET_META_DATA);
 		return ai != null && ai.metaData != null ? ai.metaData.getString("UMENG_CHANNEL") : null;
 	}
 
@@ -76,7 +76,7 @@ public final class AppInfo {
 	}
 
 	public static String getAppLabel(String packageName) {
-		PackageQuery query = SolvenorApp.getAppInfo();
+		PackageQuery query = SolvenorApp.getPackageQuery();
 		ApplicationInfo ai = query.getAppInfo(packageName, 0);
 		return ai != null ? query.getAppLabel(ai).toString() : null;
 	}
@@ -146,7 +146,7 @@ public final class AppInfo {
 	 * Sends the installed apps (not the system's); the server answers with the games among them.
 	 */
 	public static void uploadInstalledApps() {
-		PackageQuery query = SolvenorApp.getAppInfo();
+		PackageQuery query = SolvenorApp.getPackageQuery();
 		String own = SolvenorApp.getInstance().getPackageName();
 		List packages = query.getInstalledPackages(0);
 		ArrayList entries = new ArrayList();
@@ -165,7 +165,7 @@ public final class AppInfo {
 	static ItemEntry buildEntry(PackageInfo pi, Integer change) {
 		ItemEntry entry = new ItemEntry();
 		entry.path = pi.packageName;
-		entry.name = SolvenorApp.getAppInfo().getAppLabel(pi.applicationInfo).toString();
+		entry.name = SolvenorApp.getPackageQuery().getAppLabel(pi.applicationInfo).toString();
 		entry.version = pi.versionCode;
 		entry.type = change;
 		return entry;
@@ -176,7 +176,7 @@ public final class AppInfo {
 	 */
 	public static List loadInstalledGames() {
 		ArrayList games = new ArrayList();
-		PackageQuery query = SolvenorApp.getAppInfo();
+		PackageQuery query = SolvenorApp.getPackageQuery();
 		Cursor cursor = LocalDatabaseHelper.rawQuery("SELECT package_name,uid,name FROM local_game ORDER BY last_played DESC");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -196,7 +196,7 @@ public final class AppInfo {
 	}
 
 	public static boolean hasLocalGame(MediaItem game) {
-		return SolvenorApp.getAppInfo().getPackageInfo(game.path, 0) != null;
+		return SolvenorApp.getPackageQuery().getPackageInfo(game.path, 0) != null;
 	}
 
 	public static void launchGame(Context context, MediaItem game) {

@@ -46,7 +46,7 @@ final class PackageChangeTask extends BackgroundTask {
 				list.items = new ItemSummary[] { removed };
 				ApiClient.send(list, null);
 			} else {
-				PackageInfo pi = SolvenorApp.getAppInfo().getPackageInfo(change.value, 0);
+				PackageInfo pi = SolvenorApp.getPackageQuery().getPackageInfo(change.value, 0);
 				if (pi != null) {
 					list.items = new ItemSummary[] { AppInfo.buildEntry(pi, change.key) };
 					ApiClient.send(list, new InstalledGamesCallback(true));
