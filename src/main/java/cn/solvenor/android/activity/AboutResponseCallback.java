@@ -21,7 +21,7 @@ final class AboutResponseCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(final JsonModel in_model) {
-		final boolean hasResult = in_model.isUnset();
+		final boolean hasResult = in_model.isSuccess();
 		if (hasResult) {
 			final SessionData session = (SessionData) in_model.instantiate(SessionData.class);
 			if (session == null) {

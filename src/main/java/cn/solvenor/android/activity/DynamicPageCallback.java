@@ -33,8 +33,8 @@ final class DynamicPageCallback extends ApiCallback {
 			}
 		}
 		// Load state is settled even when no records arrived.
-		if (jsonModel.isUnset()) {
-			activity.loadingMore = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.loadingMore = jsonModel.hasMore();
 			activity.listView.onLoadComplete(activity.loadingMore);
 		} else {
 			activity.listView.onLoadFailed();

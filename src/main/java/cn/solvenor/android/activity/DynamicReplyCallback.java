@@ -19,7 +19,7 @@ final class DynamicReplyCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jsonModel) {
-		if (jsonModel.isUnset()) {
+		if (jsonModel.isSuccess()) {
 			DynamicActivity.showToastResource(R.string.message_dynamic_send_success);
 			Envelope envelope = jsonModel.instantiate(Envelope.class);
 			if (envelope != null && envelope.chat != null) {

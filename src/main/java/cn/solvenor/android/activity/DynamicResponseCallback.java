@@ -16,7 +16,7 @@ final class DynamicResponseCallback extends ApiCallback {
 
   @Override
   public final void onResponse(final JsonModel in_model) {
-    final boolean success = in_model.isUnset();
+    final boolean success = in_model.isSuccess();
     if (success) {
       final DataEnvelope item = (DataEnvelope) in_model.instantiate(DataEnvelope.class);
       if (item == null || item.data == null) {

@@ -29,8 +29,8 @@ final class FriendListCallback extends ApiCallback {
 			}
 		}
 		// Paging state is settled even when no values arrived.
-		if (jsonModel.isUnset()) {
-			activity.loadingMore = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.loadingMore = jsonModel.hasMore();
 			activity.listView.onLoadComplete(activity.loadingMore);
 		} else {
 			activity.listView.onLoadFailed();

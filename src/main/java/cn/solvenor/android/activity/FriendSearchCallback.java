@@ -28,10 +28,10 @@ final class FriendSearchCallback extends ApiCallback {
 				activity.adapter.setItems(users, append);
 			}
 		}
-		// The paging flag comes from isEnabled() only when isUnset() holds. Otherwise the list
+		// The paging flag comes from hasMore() only when isSuccess() holds. Otherwise the list
 		// shows a failed load.
-		if (jsonModel.isUnset()) {
-			activity.loadingSearch = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.loadingSearch = jsonModel.hasMore();
 			activity.listView.onLoadComplete(activity.loadingSearch);
 		} else {
 			activity.listView.onLoadFailed();

@@ -32,7 +32,7 @@ final class FriendSearchPageCallback extends ApiCallback {
 		}
 		// This is read even when no records were parsed. Once it is false, pull-up on the grid is
 		// turned off.
-		activity.loadingRecommend = jsonModel.isEnabled();
+		activity.loadingRecommend = jsonModel.hasMore();
 		if (!activity.loadingRecommend) {
 			activity.gridView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}

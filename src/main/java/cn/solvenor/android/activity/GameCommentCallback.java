@@ -16,7 +16,7 @@ final class GameCommentCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jsonModel) {
-		if (jsonModel.isUnset()) {
+		if (jsonModel.isSuccess()) {
 			GameActivity.showToastResource(R.string.message_channel_send_success);
 			WrapperInfo wrapper_info = jsonModel.instantiate(WrapperInfo.class);
 			// The new entry is inserted only when a payload came back. After any accepted send,

@@ -29,8 +29,8 @@ final class GameListPageCallback extends ApiCallback {
 			}
 		}
 		// Paging state is settled even when no items arrived.
-		if (jsonModel.isUnset()) {
-			activity.endReached = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.endReached = jsonModel.hasMore();
 			activity.refreshList.onLoadComplete(activity.endReached);
 		} else {
 			activity.refreshList.onLoadFailed();

@@ -29,8 +29,8 @@ final class GamePageCallback extends ApiCallback {
 			}
 		}
 		// Paging state is settled even when no entries arrived.
-		if (jsonModel.isUnset()) {
-			activity.loadingMore = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.loadingMore = jsonModel.hasMore();
 			activity.listView.onLoadComplete(activity.loadingMore);
 		} else {
 			activity.listView.onLoadFailed();

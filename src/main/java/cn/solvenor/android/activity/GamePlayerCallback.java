@@ -26,8 +26,8 @@ final class GamePlayerCallback extends ApiCallback {
 				activity.adapter.setData(groups);
 			}
 		}
-		if (jsonModel.isUnset()) {
-			// onLoadComplete always gets false here, whatever isEnabled() returns.
+		if (jsonModel.isSuccess()) {
+			// onLoadComplete always gets false here, whatever hasMore() returns.
 			activity.refreshList.onLoadComplete(false);
 		} else {
 			activity.refreshList.onLoadFailed();

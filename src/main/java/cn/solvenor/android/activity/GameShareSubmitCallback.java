@@ -20,7 +20,7 @@ final class GameShareSubmitCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jsonModel) {
-		if (jsonModel.isUnset()) {
+		if (jsonModel.isSuccess()) {
 			GameShareActivity.showToastResource(2131099803);
 			WrapperInfo wrapper_info = jsonModel.instantiate(WrapperInfo.class);
 			if (wrapper_info != null && wrapper_info.payload != null) {

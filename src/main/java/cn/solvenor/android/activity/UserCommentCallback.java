@@ -15,7 +15,7 @@ final class UserCommentCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(final JsonModel in_model) {
-		final boolean success = in_model.isUnset();
+		final boolean success = in_model.isSuccess();
 		if (success) { // 发送成功
 			UserActivity.showToastResource(R.string.message_comment_successful);
 			final CommentResult resp = (CommentResult) in_model.instantiate(CommentResult.class);

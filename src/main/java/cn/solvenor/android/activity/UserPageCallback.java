@@ -29,8 +29,8 @@ final class UserPageCallback extends ApiCallback {
 			}
 		}
 		// Paging state is settled even when no entries arrived.
-		if (jsonModel.isUnset()) {
-			activity.hasMore = jsonModel.isEnabled();
+		if (jsonModel.isSuccess()) {
+			activity.hasMore = jsonModel.hasMore();
 			activity.refreshList.onLoadComplete(activity.hasMore);
 		} else {
 			activity.refreshList.onLoadFailed();

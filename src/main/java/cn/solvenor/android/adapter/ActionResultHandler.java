@@ -28,7 +28,7 @@ final class ActionResultHandler extends ApiCallback {
 	@Override
 	public final void onResponse(JsonModel result) {
 		// An unset result counts as success. Any other result is reported as a failure.
-		if (result.isUnset()) {
+		if (result.isSuccess()) {
 			// A jobCount of 2 makes EventViewHolder.bind show the ignore button instead of the
 			// like button.
 			item.jobCount = 2;

@@ -24,10 +24,10 @@ final class AroundResponseCallback extends ApiCallback {
 			outer.adapter.setItems(page.pages, outer.location, refresh);
 		}
 
-		// Only a response where isUnset holds updates the loading flag. Any other outcome is
+		// Only a response where isSuccess holds updates the loading flag. Any other outcome is
 		// reported as empty.
-		if (jm.isUnset()) {
-			outer.isLoading = jm.isEnabled();
+		if (jm.isSuccess()) {
+			outer.isLoading = jm.hasMore();
 			outer.refreshListView.onLoadComplete(outer.isLoading);
 		} else {
 			outer.refreshListView.onLoadFailed();

@@ -16,7 +16,7 @@ final class FriendActionCallback extends ApiCallback {
 	public final void onResponse(JsonModel jm) {
 		// On success a toast is shown, any returned item goes to the top of the list, and the
 		// comment box is cleared.
-		if (jm.isUnset()) {
+		if (jm.isSuccess()) {
 			SolvenorApp.showToastResource(R.string.friend_dynamic_success);
 			WrapperInfo wrapper = (WrapperInfo) jm.instantiate(WrapperInfo.class);
 

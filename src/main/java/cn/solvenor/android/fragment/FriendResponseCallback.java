@@ -36,8 +36,8 @@ final class FriendResponseCallback extends ApiCallback {
 			}
 		}
 
-		if (jm.isUnset()) {
-			outer.isLoading = jm.isEnabled();
+		if (jm.isSuccess()) {
+			outer.isLoading = jm.hasMore();
 			outer.refreshListView.onLoadComplete(outer.isLoading);
 		} else if (jm.errorCode != null && jm.errorCode == 40) {
 			outer.refreshListView.hide();

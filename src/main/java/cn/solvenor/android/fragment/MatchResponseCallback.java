@@ -25,8 +25,8 @@ final class MatchResponseCallback extends ApiCallback {
 			outer.lastUid = banner.list[banner.list.length - 1].uid;
 		}
 
-		if (jm.isUnset()) {
-			outer.isLoading = jm.isEnabled();
+		if (jm.isSuccess()) {
+			outer.isLoading = jm.hasMore();
 			outer.listView.onLoadComplete(outer.isLoading);
 
 			// An invite whose accept waited for the login reopens on the refresh that follows the

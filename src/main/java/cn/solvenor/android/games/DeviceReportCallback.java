@@ -19,7 +19,7 @@ final class DeviceReportCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel model) {
-		ShareInfo info = model.isUnset() ? model.instantiate(ShareInfo.class) : null;
+		ShareInfo info = model.isSuccess() ? model.instantiate(ShareInfo.class) : null;
 		if (info == null || info.date == null) {
 			return;
 		}

@@ -26,10 +26,10 @@ final class InstalledGamesCallback extends ApiCallback {
 	@Override
 	public final void onResponse(JsonModel model) {
 		ItemSummary[] games = null;
-		if (model.isUnset() && changes) {
+		if (model.isSuccess() && changes) {
 			StatusItemList list = model.instantiate(StatusItemList.class);
 			games = list != null ? list.items : null;
-		} else if (model.isUnset()) {
+		} else if (model.isSuccess()) {
 			ItemListResponse list = model.instantiate(ItemListResponse.class);
 			games = list != null ? list.items : null;
 		}

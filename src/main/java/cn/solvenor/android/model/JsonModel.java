@@ -29,12 +29,12 @@ public final class JsonModel extends ErrorResponse {
         return null;
     }
 
-    public final boolean isUnset() {    	
+    public final boolean isSuccess() {    	
     	// A missing errorCode counts the same as 0.
     	return errorCode == null || errorCode.intValue() == 0;
     }
     
-    public final boolean isEnabled() {
+    public final boolean hasMore() {
     	// A missing hasMore counts as false.
     	return hasMore != null && hasMore.booleanValue();
     }

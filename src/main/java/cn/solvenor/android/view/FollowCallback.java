@@ -24,7 +24,7 @@ final class FollowCallback extends ApiCallback {
 
     @Override
     public final void onResponse(JsonModel response) {
-        if (response.isUnset()) {
+        if (response.isSuccess()) {
             SolvenorApp.showToastResource(R.string.followed_successfully);
             // Level 2 is the value bindData and onClick read as followed.
             owner.userInfo.level = 2;

@@ -22,7 +22,7 @@ final class UnfollowCallback extends ApiCallback {
 
     @Override
     public final void onResponse(JsonModel response) {
-        if (response.isUnset()) {
+        if (response.isSuccess()) {
             SolvenorApp.showToastResource(R.string.cancel_followed_successfully);
             owner.userInfo.level = 4;
             owner.actionIcon.setImageResource(R.drawable.ic_follow_toggle_normal);

@@ -34,7 +34,7 @@ final class SignInCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel model) {
-		DefaultResponse user = model.isUnset() ? model.instantiate(DefaultResponse.class) : null;
+		DefaultResponse user = model.isSuccess() ? model.instantiate(DefaultResponse.class) : null;
 		if (user == null || user.userId == null) {
 			SolvenorApp.showToastResource(R.string.login_failure);
 			return;

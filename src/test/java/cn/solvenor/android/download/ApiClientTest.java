@@ -80,7 +80,7 @@ public class ApiClientTest {
 		assertEquals("c1", received.channel);
 		assertEquals("[response, finish]", callback.calls.toString());
 		assertTrue(callback.onMainThread);
-		assertTrue(callback.model.isUnset());
+		assertTrue(callback.model.isSuccess());
 		assertEquals(9, ((JSONObject) callback.model.data).getInt("v"));
 	}
 
