@@ -22,11 +22,11 @@ final class DownloadTask extends DownloadResponseHandler {
 	
 	final DownloadManager manager;
 	private Integer notificationId;
-	private final MediaItem info2;
+	private final MediaItem game;
 	DownloadTask(DownloadManager manager, MediaItem params, MediaItem game) {
 		super(params);
 		this.manager = manager;
-		this.info2 = game;
+		this.game = game;
 		this.notificationId = DownloadManager.notificationId(game);
 		lastProgress = 0;
 	}
@@ -34,17 +34,17 @@ final class DownloadTask extends DownloadResponseHandler {
 	private int lastProgress;
 	@Override
 	public final void onDownloadPrepare() {
-		manager.downloading.add(info2.downloadUrl);
+		manager.downloading.add(game.downloadUrl);
 		Notification downloadNotification = new Notification();
 		downloadNotification.icon = R.drawable.app_icon;
 		downloadNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		RemoteViews downloadingView = new RemoteViews("cn.solvenor.android", R.layout.notify_download_progress);
-		downloadingView.setTextViewText(R.id.notify_title, "正在下载【" + info2.name + "】");
+		downloadingView.setTextViewText(R.id.notify_title, "正在下载【" + game.name + "】");
 		downloadingView.setTextViewText(R.id.notify_replay, "0%");
 		downloadNotification.contentView = downloadingView;
 		downloadNotification.when = System.currentTimeMillis();
-		downloadNotification.tickerText = "开始下载【" + info2.name + "】";
-		int notificationId = DownloadManager.notificationId(info2);
+		downloadNotification.tickerText = "开始下载【" + game.name + "】";
+		int notificationId = DownloadManager.notificationId(game);
 		SolvenorApp app = SolvenorApp.getInstance();
 		downloadNotification.contentIntent = PendingIntent.getActivity(
 				app, 0, new Intent(app, SolvenorActivity.class), 0);
@@ -53,7 +53,7 @@ final class DownloadTask extends DownloadResponseHandler {
 		downloadNotification.deleteIntent = PendingIntent.getBroadcast(
 				app, NumberUtils.randomInt(-9999999, 9999999), i, 0);
 		
-		SolvenorApp.showToastText("开始下载【" + info2.name + "】");
+		SolvenorApp.showToastText("开始下载【" + game.name + "】");
 		manager.notificationManager.notify(notificationId, downloadNotification);
 		downloadNotification.tickerText = null;
 		manager.notifications.put(notificationId, downloadNotification);
@@ -67,7 +67,7 @@ final class DownloadTask extends DownloadResponseHandler {
 		}
 		if(progress != lastProgress) {
 			lastProgress = progress;
-			int notificationId = DownloadManager.notificationId(info2);
+			int notificationId = DownloadManager.notificationId(game);
 			Notification notification = (Notification) manager.notifications.get(notificationId);
 			if(notification == null) {
 				manager.notificationManager.cancel(notificationId);
@@ -82,31 +82,31 @@ final class DownloadTask extends DownloadResponseHandler {
 
 	@Override
 	public final void onDownloadComplete(String path) {
-		manager.downloading.remove(info2.downloadUrl);
+		manager.downloading.remove(game.downloadUrl);
 
-		int notificationId = DownloadManager.notificationId(info2);
+		int notificationId = DownloadManager.notificationId(game);
 		Notification notification = (Notification) manager.notifications.get(notificationId);
 		if(notification == null) {
 			manager.notificationManager.cancel(notificationId);
 		} else {
 			Context context = SolvenorApp.getInstance();
 			RemoteViews views = notification.contentView;
-			views.setTextViewText(R.id.notify_title, "游戏【" + info2.name + "】");
+			views.setTextViewText(R.id.notify_title, "游戏【" + game.name + "】");
 			views.setTextViewText(R.id.notify_replay, "下载完成！点击安装！");
 			views.setViewVisibility(R.id.notify_progress, View.GONE);
 			notification.deleteIntent = null;
 			notification.contentIntent = PendingIntent.getActivity(context, 0,
 					AppInfo.buildInstallIntent(path), 0);
-			SolvenorApp.showToastText("【" + info2.name + "】下载完成");
+			SolvenorApp.showToastText("【" + game.name + "】下载完成");
 			manager.notificationManager.notify(notificationId, notification);
 			manager.notifications.remove(notificationId);
-			manager.completedPaths.put(info2.path, path);
-			manager.notificationIds.put(info2.path, notificationId);
+			manager.completedPaths.put(game.path, path);
+			manager.notificationIds.put(game.path, notificationId);
 			// report the finished download
-			PointInfo2 param2 = new PointInfo2();
-			param2.pointId = info2.groupId;
-			param2.dayCount = 1;
-			ApiClient.request(param2, null);
+			PointInfo2 request = new PointInfo2();
+			request.pointId = game.groupId;
+			request.dayCount = 1;
+			ApiClient.request(request, null);
 			if(AppSettings.isInstallAdEnabled()) {
 				Intent appInstallIntent = AppInfo.buildInstallIntent(path);
 				appInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -117,8 +117,8 @@ final class DownloadTask extends DownloadResponseHandler {
 
 	@Override
 	public final void onDownloadFailed() {
-		manager.downloading.remove(info2.downloadUrl);
-		int notificationId = DownloadManager.notificationId(info2);
+		manager.downloading.remove(game.downloadUrl);
+		int notificationId = DownloadManager.notificationId(game);
 		Notification notification = (Notification) manager.notifications.get(notificationId);
 		if(notification == null) {
 			notification = new Notification();
@@ -129,13 +129,13 @@ final class DownloadTask extends DownloadResponseHandler {
 		}
 		SolvenorApp app = SolvenorApp.getInstance();
 		notification.deleteIntent = null;
-		RemoteViews view2 = notification.contentView;
-		view2.setTextViewText(R.id.notify_title, "游戏【" + info2.name + "】");
-		view2.setTextViewText(R.id.notify_replay, "下载失败！点击重新下载！");
-		SolvenorApp.showToastText("【" + info2.name + "】下载失败");
-		view2.setViewVisibility(R.id.notify_progress, View.GONE);
+		RemoteViews views = notification.contentView;
+		views.setTextViewText(R.id.notify_title, "游戏【" + game.name + "】");
+		views.setTextViewText(R.id.notify_replay, "下载失败！点击重新下载！");
+		SolvenorApp.showToastText("【" + game.name + "】下载失败");
+		views.setViewVisibility(R.id.notify_progress, View.GONE);
 		Intent i = new Intent("cn.solvenor.android.action.DOWNLOAD_RETRY");
-		i.putExtra("game", info2.toJsonString(HTTP.UTF_8));
+		i.putExtra("game", game.toJsonString(HTTP.UTF_8));
 		notification.contentIntent = PendingIntent.getBroadcast(
 				app, NumberUtils.randomInt(-9999999, 9999999),
 				i, 0);
@@ -144,7 +144,7 @@ final class DownloadTask extends DownloadResponseHandler {
 
 	@Override
 	public final void onDownloadCancelled() {
-		manager.downloading.remove(info2.downloadUrl);
+		manager.downloading.remove(game.downloadUrl);
 		manager.notifications.remove(notificationId);
 	}
 
