@@ -396,7 +396,7 @@ public class NotificationHelper {
 		// same settings.
 		Map<String, String> presets = AppSettings.getAllPrefs();
 		boolean notifyEnabled = AppSettings.isFlagEnabledIn(presets, "ne");
-		boolean refereNotifyEnabled = AppSettings.isFlagEnabledIn(presets,
+		boolean refererNotifyEnabled = AppSettings.isFlagEnabledIn(presets,
 				"rdne");
 		boolean groupInviteNotifyEnabled = AppSettings.isFlagEnabledIn(presets,
 				"gine");
@@ -415,7 +415,7 @@ public class NotificationHelper {
 					|| LocalMessageDao.hasLocalMessage(messages[0]))
 				return;
 
-			if (shouldNotify(messages[0], notifyEnabled, refereNotifyEnabled,
+			if (shouldNotify(messages[0], notifyEnabled, refererNotifyEnabled,
 					groupInviteNotifyEnabled, groupWaitingNotifyEnabled,
 					friendNotifyEnabled) && !isFromOtherUser(messages[0])) {
 				this.pendingCount = 1;
@@ -443,7 +443,7 @@ public class NotificationHelper {
 			if (!this.isNotifiable(messages[i])
 					|| LocalMessageDao.hasLocalMessage(messages[i]))
 				continue;
-			if (shouldNotify(messages[i], notifyEnabled, refereNotifyEnabled,
+			if (shouldNotify(messages[i], notifyEnabled, refererNotifyEnabled,
 					groupInviteNotifyEnabled, groupWaitingNotifyEnabled,
 					friendNotifyEnabled) && !isFromOtherUser(messages[i])) {
 				added.add(messages[i]);

@@ -64,7 +64,7 @@ public class PushMessageReceiver extends SafeBroadcastReceiver {
 							preferencesEditor.putString("pu", userId);
 							preferencesEditor.commit();
 						}
-					} catch (Exception ex2) {
+					} catch (Exception ex) {
 					}
 				}
 				// 提交设备信息

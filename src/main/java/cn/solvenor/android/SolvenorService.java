@@ -76,7 +76,7 @@ public class SolvenorService extends Service {
 					if (workerThread != null) {
 						workerThread.interrupt();
 					}
-				} catch (Exception ex2) {
+				} catch (Exception ex) {
 				}
 				workerThread = new ForegroundWatcher(this);
 				workerThread.setPriority(Thread.MIN_PRIORITY);

@@ -18,15 +18,15 @@ final class DeleteMessagesTask extends BackgroundTask {
 	public final void execute() {
 		StringBuilder sql = new StringBuilder();
 		sql.append("DELETE FROM local_message WHERE uid in (");
-		// b is true only before the first id, so commas go between ids; for example, ids 3 and 7
+		// first is true only before the first id, so commas go between ids; for example, ids 3 and 7
 		// give "in (3,7)".
-		boolean b = true;
+		boolean first = true;
 		for (Iterator it = messages.iterator(); it.hasNext();) {
 			ChatMessage message = (ChatMessage) it.next();
 			// Messages without an id are skipped. If none has an id, the clause ends as "in ()".
 			if (message.messageId != null) {
-				if (b) {
-					b = false;
+				if (first) {
+					first = false;
 				}
 				else {
 					sql.append(",");

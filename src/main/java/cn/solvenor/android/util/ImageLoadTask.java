@@ -24,9 +24,9 @@ final class ImageLoadTask extends BackgroundTask {
 
 	private final Drawable placeholder;
 
-	ImageLoadTask(String imageUrl, String imageCacheKeyKey, ImageView imageView) {
+	ImageLoadTask(String imageUrl, String imageCacheKey, ImageView imageView) {
 		this.imageUrl = imageUrl;
-		this.cacheKey = imageCacheKeyKey;
+		this.cacheKey = imageCacheKey;
 		this.imageView = imageView;
 		// The placeholder is always null here, so a failed load leaves the view empty.
 		this.placeholder = null;

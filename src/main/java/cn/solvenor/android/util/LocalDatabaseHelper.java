@@ -112,7 +112,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 		Context context = SolvenorApp.getInstance();
 		// The seeded message gets a fixed negative uid and status 1, the table default, which
 		// markMessageRead changes to 2.
-		String messageCount = "-99999999";
+		String uid = "-99999999";
 		// Server-adjusted time. Until setServerTimeOffset runs, this equals device time.
 		String createdTime = "" + TimeUtils.getServerTime();
 		String type = "1";
@@ -121,7 +121,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 		String status = "1";
 		db.execSQL(
 		        "INSERT INTO local_message(uid,created_time,type,title,content,status) VALUES (?,?,?,?,?,?)",
-		        new String[] { messageCount, createdTime, type, title, content,
+		        new String[] { uid, createdTime, type, title, content,
 		                status });
 	}
 
