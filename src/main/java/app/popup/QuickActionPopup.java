@@ -73,7 +73,7 @@ public final class QuickActionPopup extends BasePopup implements PopupWindow.OnD
 
     // 初始化弹出层
     private void initLayout(int layout) {
-        rootView = (ViewGroup) inflater.inflate(layout, null);
+        rootView = inflater.inflate(layout, null);
         itemContainer = (ViewGroup) rootView.findViewById(PopupIds.ITEM_CONTAINER);
         arrowAbove = (ImageView) rootView.findViewById(PopupIds.ARROW_ABOVE);
         arrowBelow = (ImageView) rootView.findViewById(PopupIds.ARROW_BELOW);
@@ -111,10 +111,10 @@ public final class QuickActionPopup extends BasePopup implements PopupWindow.OnD
         TextView text;
 
         if (this.layoutType == 0) {
-            container = (View) inflater
+            container = inflater
                     .inflate(PopupLayouts.VERTICAL_ITEM, null);
         } else {
-            container = (View) inflater.inflate(
+            container = inflater.inflate(
                     PopupLayouts.HORIZONTAL_ITEM, null);
         }
         img = (ImageView) container.findViewById(PopupIds.ITEM_ICON);
@@ -141,7 +141,7 @@ public final class QuickActionPopup extends BasePopup implements PopupWindow.OnD
 
         if (this.layoutType == 0) {
             if (itemCount != 0) {
-                View divider = (View) inflater.inflate(
+                View divider = inflater.inflate(
                         PopupLayouts.SEPARATOR, null);
                 divider.setLayoutParams(new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

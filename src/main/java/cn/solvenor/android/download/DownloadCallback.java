@@ -19,7 +19,7 @@ final class DownloadCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel model) {
-		ProductInfo product = (ProductInfo) model.instantiate(ProductInfo.class);
+		ProductInfo product = model.instantiate(ProductInfo.class);
 		if(product != null && product.alias != null) {
 			game.downloadUrl = product.alias;
 			manager.startDownload(game);

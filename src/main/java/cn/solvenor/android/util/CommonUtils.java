@@ -28,7 +28,7 @@ import cn.solvenor.android.model.data.ProfileMessage;
 import cn.solvenor.android.model.parcel.JsonBean;
 
 public final class CommonUtils {
-	private static float unsetValue = (float) -1;
+	private static float unsetValue = -1;
 
 	/**
 	 * Great-circle distance in meters, since r is the sphere radius in meters. Both locations need
