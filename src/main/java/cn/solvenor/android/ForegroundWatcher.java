@@ -40,13 +40,12 @@ public final class ForegroundWatcher extends SafeThread {
 		SolvenorService.lastGameTime = System.currentTimeMillis();
 
 		if ((state == 2 || state == 3) && duration != null && duration.longValue() > 60000L) {
-			long lValue = duration.longValue();
 			Intent i = new Intent("cn.solvenor.android.action.SolvenorService");
 			i.setPackage(this.service.getPackageName());
 			i.putExtra("serviceAction", 1);
 			i.putExtra("packageName", packageName);
 			i.putExtra("gamePlayStatus", 2);
-			i.putExtra("duration", lValue);
+			i.putExtra("duration", duration.longValue());
 			this.service.getApplicationContext().startService(i);
 		}
 	}

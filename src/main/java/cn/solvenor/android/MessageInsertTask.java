@@ -23,8 +23,6 @@ final class MessageInsertTask extends BackgroundTask {
 	@Override
 	public final void execute() {
 
-		final List<ChatMessage> messages = this.messages;
-
 		if (messages == null || messages.size() == 0)
 			return;
 

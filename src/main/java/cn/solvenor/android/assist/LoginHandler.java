@@ -80,9 +80,8 @@ public final class LoginHandler {
 	
 	private Weibo weiboAuth() {
 		if(weiboAuth == null) {
-			Weibo auth = Weibo.getInstance(
+			weiboAuth = Weibo.getInstance(
 					"YOUR_WEIBO_APP_KEY", "http://login.example/auth/weibo");
-			weiboAuth = auth;
 		}
 		return weiboAuth;
 	}

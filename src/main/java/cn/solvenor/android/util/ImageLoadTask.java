@@ -34,7 +34,6 @@ final class ImageLoadTask extends BackgroundTask {
 
 	@Override
 	public final void execute() {
-		String message = "load image from " + imageUrl;
 		Defaults.prepareImageLoad();
 
 		byte[] imageBytes = ImageDiskCache.loadImageBytes(imageUrl, cacheKey);
