@@ -309,7 +309,7 @@ public final class CommonUtils {
 	}
 
 	public static void slideIn(View view) {
-		Animation slideAnimation = new SlideAnimation(view, 0);
+		Animation slideAnimation = new SlideAnimation(view, SlideAnimation.FROM_BOTTOM);
 		// Same 330 ms as slideOut, so paired slides match.
 		slideAnimation.setDuration(330);
 		view.startAnimation(slideAnimation);
