@@ -5,7 +5,7 @@ import cn.solvenor.android.cache.ChatMessage;
 import java.util.Comparator;
 
 final class MessageComparator implements Comparator<ChatMessage> {
-	MessageComparator(NotificationHelper service) {
+	MessageComparator(NotificationHelper helper) {
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class MessageInsertTask extends BackgroundTask {
 
 	private final List<ChatMessage> messages;
 
-	MessageInsertTask(NotificationHelper service, List<ChatMessage> messages) {
+	MessageInsertTask(NotificationHelper helper, List<ChatMessage> messages) {
 		this.messages = messages;
 	}
 
