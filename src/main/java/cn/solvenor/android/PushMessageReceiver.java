@@ -68,7 +68,7 @@ public class PushMessageReceiver extends SafeBroadcastReceiver {
 					}
 				}
 				// 提交设备信息
-				if (!SessionManager.isLoggedIn()
+				if (!SessionManager.isDeviceRegistered()
 						|| (!AppSettings.isUserDataUploaded() && AppSettings.getPlatformCode() != null)) {
 					SessionManager.reportDeviceInfo();
 				}

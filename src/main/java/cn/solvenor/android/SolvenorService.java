@@ -54,7 +54,7 @@ public class SolvenorService extends Service {
 		super.onCreate();
 		SolvenorApp.getInstance().initData();
 
-		if (!SessionManager.isLoggedIn()) {
+		if (!SessionManager.isDeviceRegistered()) {
 			SessionManager.reportDeviceInfo();
 		}
 

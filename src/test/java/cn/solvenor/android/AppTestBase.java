@@ -103,7 +103,7 @@ public abstract class AppTestBase {
 		Robolectric.buildService(SolvenorService.class, intent).create().startCommand(0, 1);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return SessionManager.isLoggedIn();
+				return SessionManager.isDeviceRegistered();
 			}
 		});
 	}

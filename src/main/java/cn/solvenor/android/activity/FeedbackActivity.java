@@ -40,7 +40,7 @@ public class FeedbackActivity extends BannerActivity
 			{
 				SolvenorApp.showToastResource(R.string.cannot_be_empty);
 			}
-			else if (!StringUtils.isRepeatedChar(content))
+			else if (!StringUtils.hasDifferentChars(content))
 			{
 				SolvenorApp.showToastResource(R.string.feedback_content_need_detail);
 			}

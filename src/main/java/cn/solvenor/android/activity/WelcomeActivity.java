@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
 			SolvenorApp.showToastResource(R.string.message_network_unavailable);
 		}
 
-		if (SessionManager.isLoggedIn()) {
+		if (SessionManager.isDeviceRegistered()) {
 			final VersionInfo i = new VersionInfo();
 			i.versionCode = AppInfo.getVersionCode();
 			i.channel = AppInfo.getChannel();

@@ -95,7 +95,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 		MobclickAgent.onEvent(getActivity(), "game_match_shown");
 		emptyView4 = (EmptyView) container.findViewById(R.id.status_panel);
 		// Not logged in yet: shows loading and retries through MatchResetCallback after 3 s.
-		if (!SessionManager.isLoggedIn()) {
+		if (!SessionManager.isDeviceRegistered()) {
 			// not logged in yet, load after a delay.
 			listView.showLoadingText();
 			listView.show();

@@ -35,7 +35,7 @@ public final class LocationTracker implements LocationListener {
 	}
 
 	public static GeoLocation getLastLocation() {
-		return lastLocation != null ? lastLocation : AppSettings.getUserSession();
+		return lastLocation != null ? lastLocation : AppSettings.getSavedLocation();
 	}
 
 	public static void stopLocating() {
@@ -80,7 +80,7 @@ public final class LocationTracker implements LocationListener {
 		geo.latitude = location.getLatitude();
 		geo.longitude = location.getLongitude();
 		lastLocation = geo;
-		AppSettings.setUserSession(geo);
+		AppSettings.setSavedLocation(geo);
 		locating = false;
 		stopLocating();
 	}

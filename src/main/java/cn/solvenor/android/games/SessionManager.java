@@ -61,7 +61,7 @@ public final class SessionManager {
 	/**
 	 * True once this device is registered with the server.
 	 */
-	public static boolean isLoggedIn() {
+	public static boolean isDeviceRegistered() {
 		return load().deviceUid != null;
 	}
 

@@ -66,9 +66,9 @@ public final class AppSettings {
 
 	/**
 	 * Ignored when gl is null or has no latitude. Quotes in the JSON are stored as '^' and
-	 * restored by getUserSession.
+	 * restored by getSavedLocation.
 	 */
-	public static void setUserSession(GeoLocation gl) {
+	public static void setSavedLocation(GeoLocation gl) {
 		if (gl == null || gl.latitude == null) {
 			return;
 		}
@@ -159,13 +159,13 @@ public final class AppSettings {
 		return getStringPref("ic");
 	}
 
-	public static GeoLocation getUserSession() {
+	public static GeoLocation getSavedLocation() {
 		String s = getDynamicPrefs().getString("ll", null);
 		if (StringUtils.isNotBlank(s)) {
-			GeoLocation session = new GeoLocation();
+			GeoLocation location = new GeoLocation();
 			s = unescapeQuotes(s);
-			session.fromJsonString(s);
-			return session;
+			location.fromJsonString(s);
+			return location;
 		}
 		else {
 			return null;

@@ -26,7 +26,7 @@ public final class StringUtils {
 	 * True when the string holds at least two different chars; for example, "aab" is true and
 	 * "aaa" is false. Null or length up to 1 is false.
 	 */
-	public static boolean isRepeatedChar(String str) {
+	public static boolean hasDifferentChars(String str) {
 		if (str == null || str.length() <= 1) {
 			return false;
 		}

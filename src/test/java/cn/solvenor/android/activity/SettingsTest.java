@@ -69,7 +69,7 @@ public class SettingsTest extends AppTestBase {
 		// Read anew from the database, as the next start does: still signed out, still registered.
 		freshStart();
 		assertFalse(SessionManager.hasCompleteSession());
-		assertTrue(SessionManager.isLoggedIn());
+		assertTrue(SessionManager.isDeviceRegistered());
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class SplashTest extends AppTestBase {
 	/** Serves a newer app and registers the device, so the splash asks. */
 	private void offerUpdate(boolean force) throws Exception {
 		serveNewerApp(force);
-		if (!SessionManager.isLoggedIn()) {
+		if (!SessionManager.isDeviceRegistered()) {
 			runStartedService();
 		}
 	}
