@@ -3,6 +3,7 @@ package cn.solvenor.android.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.solvenor.android.SolvenorApp;
 import cn.solvenor.android.R;
@@ -89,7 +90,7 @@ public class AboutActivity extends BannerActivity implements View.OnLongClickLis
 		builder.append("渠道号：").append(channel).append("\n");
 		builder.append("发布时间：").append(versionTime);
 		
-		SolvenorApp.showToast(0, builder.toString(), 1);
+		SolvenorApp.showToast(0, builder.toString(), Toast.LENGTH_LONG);
 		// Returning false leaves the long press unconsumed, so a click listener on the view would
 		// also run on release.
 		return false;

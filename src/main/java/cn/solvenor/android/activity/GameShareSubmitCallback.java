@@ -21,7 +21,7 @@ final class GameShareSubmitCallback extends ApiCallback {
 	@Override
 	public final void onResponse(JsonModel jsonModel) {
 		if (jsonModel.isUnset()) {
-			GameShareActivity.showToastResource(2131099803);
+			GameShareActivity.showToastResource(R.string.share_submitted);
 			WrapperInfo wrapper_info = jsonModel.instantiate(WrapperInfo.class);
 			if (wrapper_info != null && wrapper_info.payload != null) {
 				Intent intent = new Intent("cn.solvenor.android.action.NEW_DYNAMIC");

@@ -38,7 +38,7 @@ public class WebviewActivity extends BannerActivity {
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		settings.setSupportZoom(true);
-		settings.setCacheMode(1);
+		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		settings.setBuiltInZoomControls(true);
 		this.webView.setWebChromeClient(new WebTitleChromeClient(this));
 		this.webView.setWebViewClient(new WebPageClient(this));

@@ -30,7 +30,7 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// An installed game is launched only when sourceType is 11. An uninstalled game is
 			// downloaded if it has a URL, otherwise its market page opens. Every positive click is
 			// reported.

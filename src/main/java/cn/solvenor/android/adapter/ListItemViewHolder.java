@@ -1,6 +1,7 @@
 package cn.solvenor.android.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,11 +77,11 @@ public final class ListItemViewHolder {
 			for (length = array.length; i < length; ++i) {
 				textView = array[i];
 				// Only visible views are recoloured; hidden ones keep whatever colour they had.
-				if (textView.getVisibility() == 0) {
-					textView.setTextColor(-7829368);
+				if (textView.getVisibility() == View.VISIBLE) {
+					textView.setTextColor(Color.GRAY);
 				}
 			}
-			this.titleView.setTextColor(-7829368);
+			this.titleView.setTextColor(Color.GRAY);
 			return;
 		}
 		// All non-title texts take the status view's original colours, not their own.
@@ -89,7 +90,7 @@ public final class ListItemViewHolder {
 				this.statusView, this.actionView, this.detailExtraView };
 		for (length = array.length; i < length; ++i) {
 			textView = array[i];
-			if (textView.getVisibility() == 0) {
+			if (textView.getVisibility() == View.VISIBLE) {
 				textView.setTextColor(normalTextColors);
 			}
 		}

@@ -33,7 +33,7 @@ final class FlaggedReportDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialog, final int n) {
         dialog.dismiss();
-        if (n != -1) {
+        if (n != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
         if (shared) {

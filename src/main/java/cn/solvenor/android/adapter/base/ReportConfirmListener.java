@@ -26,7 +26,7 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			AppInfo.launchGame(this.adapter.context, this.game);
 			this.adapter.submitReport(this.game, this.user, null, Integer.valueOf(1));
 		}

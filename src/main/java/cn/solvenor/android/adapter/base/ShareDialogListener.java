@@ -29,7 +29,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int n) {
         dialog.dismiss();
-        if (n != -1) {
+        if (n != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
         // The adapter's context must be a SolvenorActivity, which supplies the Tencent instance;

@@ -28,7 +28,7 @@ final class ShareDialogSimpleListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int n) {
 		dialog.dismiss();
-		if (n != -1) {
+		if (n != DialogInterface.BUTTON_POSITIVE) {
 			return;
 		}
 		// Needs a SolvenorActivity context for its Tencent instance; any other context throws.

@@ -29,7 +29,7 @@ final class TimedReportDialogListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
 		AppInfo.launchGame(this.adapter.context, this.game);
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			this.adapter.submitReport(this.game, this.user, this.time,
 					Integer.valueOf(3));
 		} else {
