@@ -23,7 +23,7 @@ final class AboutResponseCallback extends ApiCallback {
 	public final void onResponse(final JsonModel in_model) {
 		final boolean hasResult = in_model.isUnset();
 		if (hasResult) {
-			final SessionData session = (SessionData) in_model.instantiate(SessionData.class);
+			final SessionData session = in_model.instantiate(SessionData.class);
 			if (session == null) {
 				SolvenorApp.showToastResource(R.string.message_check_update_failed);
 			} else {

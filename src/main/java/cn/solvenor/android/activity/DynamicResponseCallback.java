@@ -18,7 +18,7 @@ final class DynamicResponseCallback extends ApiCallback {
   public final void onResponse(final JsonModel in_model) {
     final boolean success = in_model.isUnset();
     if (success) {
-      final DataEnvelope item = (DataEnvelope) in_model.instantiate(DataEnvelope.class);
+      final DataEnvelope item = in_model.instantiate(DataEnvelope.class);
       if (item == null || item.data == null) {
         DynamicActivity.showToastResource(R.string.message_dynamic_failed);
         return;

@@ -34,7 +34,6 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
 		item.groupId = 99999998L;
 		this.welcomeCallback.activity.finish();
 
-		final DownloadManager dm = DownloadManager.getInstance();
-		dm.startDownload(item);
+		DownloadManager.getInstance().startDownload(item);
 	}
 }

@@ -32,7 +32,6 @@ final class ReportListener implements DialogInterface.OnClickListener {
 		item.name = AppInfo.getAppLabel("cn.solvenor.android");
 		item.version = this.type;
 		item.groupId = 99999998L;
-		final DownloadManager dm = DownloadManager.getInstance();
-		dm.startDownload(item);
+		DownloadManager.getInstance().startDownload(item);
 	}
 }

@@ -30,7 +30,7 @@ final class UserBroadcastReceiver extends SafeBroadcastReceiver {
 			if (this.activity.userInfo.userId == null) {
 				return;
 			}
-			final PlaylistEntry dynamic = (PlaylistEntry) CommonUtils.getJsonExtra(in_data, PlaylistEntry.class);
+			final PlaylistEntry dynamic = CommonUtils.getJsonExtra(in_data, PlaylistEntry.class);
 			if (dynamic == null) {
 				return;
 			}

@@ -18,7 +18,7 @@ final class UserCommentCallback extends ApiCallback {
 		final boolean success = in_model.isUnset();
 		if (success) { // 发送成功
 			UserActivity.showToastResource(R.string.message_comment_successful);
-			final CommentResult resp = (CommentResult) in_model.instantiate(CommentResult.class);
+			final CommentResult resp = in_model.instantiate(CommentResult.class);
 			if (resp != null && resp.dynamic != null) {
 				this.activity.emptyView.hide();
 				this.activity.adapter.addFirst(resp.dynamic);

@@ -22,7 +22,7 @@ final class WelcomeConfigCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(final JsonModel in_model) {
-		final SessionData session = (SessionData) in_model.instantiate(SessionData.class);
+		final SessionData session = in_model.instantiate(SessionData.class);
 		if (session == null) {
 			return;
 		}

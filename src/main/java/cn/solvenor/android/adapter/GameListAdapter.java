@@ -72,12 +72,11 @@ public final class GameListAdapter extends BaseGameAdapter implements AdapterVie
         // use the game's own icon, falling back to the placeholder
         ImageView iconView = holder.icon;
         Drawable icon = info.icon;
-        Drawable placeholder = placeholderDrawable;
         if (iconView != null) {
             if (icon != null) {
                 iconView.setImageDrawable(icon);
-            } else if (placeholder != null) {
-                iconView.setImageDrawable(placeholder);
+            } else if (placeholderDrawable != null) {
+                iconView.setImageDrawable(placeholderDrawable);
             }
         }
         ViewUtils.setTextSafe(holder.title, info.name);

@@ -43,9 +43,7 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 			} else {
 				AppInfo.openMarket(this.adapter.context, this.game.path);
 			}
-			final FeedAdapter2 feedadapter = this.adapter;
-			final Integer integer = FeedAdapter2.toReplyType(this.sourceType);
-			this.adapter.reply(this.game, this.user, integer);
+			this.adapter.reply(this.game, this.user, FeedAdapter2.toReplyType(this.sourceType));
 		}
 	}
 }

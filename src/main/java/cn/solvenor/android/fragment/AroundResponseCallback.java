@@ -15,7 +15,7 @@ final class AroundResponseCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jm) {
-		PageList page = (PageList) jm.instantiate(PageList.class);
+		PageList page = jm.instantiate(PageList.class);
 
 		if (page != null && page.pages != null && page.pages.length > 0) {
 			// The offset moves by a full page size, not by the rows received: 3 rows with pageSize

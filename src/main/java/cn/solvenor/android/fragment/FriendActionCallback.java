@@ -18,7 +18,7 @@ final class FriendActionCallback extends ApiCallback {
 		// comment box is cleared.
 		if (jm.isUnset()) {
 			SolvenorApp.showToastResource(R.string.friend_dynamic_success);
-			WrapperInfo wrapper = (WrapperInfo) jm.instantiate(WrapperInfo.class);
+			WrapperInfo wrapper = jm.instantiate(WrapperInfo.class);
 
 			if (wrapper != null && wrapper.payload != null) {
 				outer.adapter.addFirst(wrapper.payload);

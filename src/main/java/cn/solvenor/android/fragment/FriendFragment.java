@@ -117,7 +117,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 			}
 		} else if ("cn.solvenor.android.action.NEW_DYNAMIC".equals(action)) {
 			// Null when the extra is missing or unparsable, and then nothing is added.
-			PlaylistEntry entry = (PlaylistEntry) CommonUtils.getJsonExtra(intent, PlaylistEntry.class);
+			PlaylistEntry entry = CommonUtils.getJsonExtra(intent, PlaylistEntry.class);
 			if (entry != null) {
 				adapter.addFirst(entry);
 			}

@@ -18,7 +18,7 @@ final class FriendResponseCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jm) {
-		BaseResult result = (BaseResult) jm.instantiate(BaseResult.class);
+		BaseResult result = jm.instantiate(BaseResult.class);
 
 		if (result != null && result.entries != null && result.entries.length > 0) {
 			outer.pageIndex += outer.pageSize;

@@ -16,7 +16,7 @@ final class MatchResponseCallback extends ApiCallback {
 
 	@Override
 	public final void onResponse(JsonModel jm) {
-		BannerList banner = (BannerList) jm.instantiate(BannerList.class);
+		BannerList banner = jm.instantiate(BannerList.class);
 
 		if (banner != null && banner.list != null && banner.list.length > 0) {
 			outer.pageIndex += outer.pageSize;

@@ -75,7 +75,7 @@ public class MainMenuTest extends AppTestBase {
 		Intent user = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals(SessionManager.getUserUid(),
-				((UserInfo) CommonUtils.getJsonExtra(user, UserInfo.class)).userId);
+				CommonUtils.getJsonExtra(user, UserInfo.class).userId);
 	}
 
 	@Test

@@ -166,8 +166,8 @@ public class TabJobsTest extends AppTestBase {
 		}
 		assertEquals(FriendSearchActivity.class.getName(), opened.get(0).getComponent().getClassName());
 		assertEquals(FriendListActivity.class.getName(), opened.get(1).getComponent().getClassName());
-		assertEquals(1, ((ProfileMessage) CommonUtils.getJsonExtra(opened.get(1), ProfileMessage.class)).code.intValue());
-		assertEquals(2, ((ProfileMessage) CommonUtils.getJsonExtra(opened.get(2), ProfileMessage.class)).code.intValue());
+		assertEquals(1, CommonUtils.getJsonExtra(opened.get(1), ProfileMessage.class).code.intValue());
+		assertEquals(2, CommonUtils.getJsonExtra(opened.get(2), ProfileMessage.class).code.intValue());
 	}
 
 	@Test
