@@ -44,7 +44,7 @@ final class AboutResponseCallback extends ApiCallback {
 					.setTitle(R.string.title_dialog_new_version_available)
 					.setMessage(location.message != null
 							? location.message.replaceAll("\\\\n|<br/>|<br>", "\n") : "");
-					dialog.setPositiveButton(R.string.text_update_now, new ReportListener(this, address, verCode))
+					dialog.setPositiveButton(R.string.text_update_now, new AboutUpdateListener(this, address, verCode))
 					.setNegativeButton(R.string.text_skip, new DismissListener(this)).create().show();
 				}
 			}

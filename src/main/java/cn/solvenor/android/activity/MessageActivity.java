@@ -27,7 +27,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 {
 	RefreshListView refreshList;
 	
-	MessageDeleteListener adapter;
+	MessageSelectionAdapter adapter;
 	
 	private EmptyView emptyView;
 	
@@ -152,7 +152,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		emptyView = (EmptyView) findViewById(R.id.message_empty);
 		ViewUtils.setClickListeners(this, findViewById(R.id.back), editButton, selectAllButton, deleteButton, findViewById(R.id.message_cancel));
 		
-		adapter = new MessageDeleteListener(this, this);
+		adapter = new MessageSelectionAdapter(this, this);
 		refreshList = (RefreshListView) findViewById(R.id.message_list);
 		refreshList.setDefaultMode(Mode.PULL_FROM_START);
 		refreshList.setOnRefreshListener(this);

@@ -70,10 +70,10 @@ final class WelcomeConfigCallback extends ApiCallback {
 					? location.message.replaceAll("\\\\n|<br/>|<br>", "\n") : "");
 
 			builder.setNegativeButton(R.string.text_update_now,
-					new ReportConfirmListener(this, address, verCode));
+					new WelcomeUpdateListener(this, address, verCode));
 			if (!skipAd) {
 				builder.setPositiveButton(R.string.text_skip,
-						new SkipAdConfirmListener(this, verCode));
+						new SkipVersionListener(this, verCode));
 			}
 			builder.setOnCancelListener(new CancelListener(this, skipAd));
 			builder.create().show();

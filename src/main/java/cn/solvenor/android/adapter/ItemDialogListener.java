@@ -13,12 +13,12 @@ import cn.solvenor.android.util.StringUtils;
  * DialogInterface.BUTTON_POSITIVE) acts; any other button just closes the dialog.
  */
 final class ItemDialogListener implements DialogInterface.OnClickListener {
-	final FeedAdapter2 adapter;
+	final MessageListAdapter adapter;
 	private final MediaItem game;
 	private final Integer sourceType;
 	private final UserInfo user;
 
-	ItemDialogListener(final FeedAdapter2 feedadapter, final MediaItem item,
+	ItemDialogListener(final MessageListAdapter feedadapter, final MediaItem item,
 			final Integer integer, final UserInfo userinfo) {
 		super();
 		this.adapter = feedadapter;
@@ -43,7 +43,7 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 			} else {
 				AppInfo.openMarket(this.adapter.context, this.game.path);
 			}
-			this.adapter.reply(this.game, this.user, FeedAdapter2.toReplyType(this.sourceType));
+			this.adapter.reply(this.game, this.user, MessageListAdapter.toReplyType(this.sourceType));
 		}
 	}
 }

@@ -14,7 +14,7 @@ import cn.solvenor.android.cache.ChatMessage;
  * must exist under that container.
  */
 public final class ListItemViewHolder {
-	final FeedAdapter2 adapter;
+	final MessageListAdapter adapter;
 	public ImageView avatarView;
 	public ImageView iconView;
 	public TextView titleView;
@@ -31,7 +31,7 @@ public final class ListItemViewHolder {
 	private ColorStateList normalTextColors;
 	private ColorStateList titleTextColors;
 
-	public ListItemViewHolder(final FeedAdapter2 adapter, final View view) {
+	public ListItemViewHolder(final MessageListAdapter adapter, final View view) {
 		super();
 		this.adapter = adapter;
 		this.avatarView = (ImageView) view.findViewById(R.id.user_logo);

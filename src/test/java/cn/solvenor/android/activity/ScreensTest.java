@@ -47,7 +47,7 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void mainScreenOpensTheAskedTabAndPassesItsBroadcasts() throws Exception {
-		// As FeedAdapter2 opens it on a given tab.
+		// As MessageListAdapter opens it on a given tab.
 		ActivityController<SolvenorActivity> controller = Robolectric.buildActivity(SolvenorActivity.class,
 				new Intent(SolvenorApp.getInstance(), SolvenorActivity.class)
 						.putExtra(SolvenorActivity.EXTRA_FRAGMENT_ID, R.id.tab_friend)).setup();

@@ -123,7 +123,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void webPageLoadsTheUrlUnderItsTitle() {
-		// As FeedAdapter2 opens it.
+		// As MessageListAdapter opens it.
 		TextMessage page = new TextMessage();
 		page.title = "活动说明";
 		page.body = server.getBaseUrl() + "file/page.html";

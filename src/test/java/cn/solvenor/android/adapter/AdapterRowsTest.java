@@ -84,7 +84,7 @@ public class AdapterRowsTest {
 		ChatMessage message = new ChatMessage();
 		message.receiver = user;
 		message.group = game;
-		FeedAdapter2 adapter = new FeedAdapter2(activity) {
+		MessageListAdapter adapter = new MessageListAdapter(activity) {
 			public void onSelectedCountChanged(int count) {}
 		};
 		adapter.setItems(Arrays.asList(message));

@@ -38,10 +38,10 @@ import java.util.List;
  * isRead flag serves as its selected mark, and selectedCount must match the number of marked
  * items. status tracks read state separately: null or 1 means unread, 2 means read.
  */
-public abstract class FeedAdapter2 extends ReportingAdapter implements
+public abstract class MessageListAdapter extends ReportingAdapter implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-	public FeedAdapter2(Context context) {
+	public MessageListAdapter(Context context) {
 		super(context);
 		defaultIcon = context.getResources().getDrawable(R.drawable.ic_launcher);
 	}

@@ -6,7 +6,7 @@ import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.cache.MediaItem;
 
-final class ReportConfirmListener implements DialogInterface.OnClickListener {
+final class WelcomeUpdateListener implements DialogInterface.OnClickListener {
 
 	final WelcomeConfigCallback welcomeCallback;
 
@@ -14,7 +14,7 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
 
 	private final int type;
 
-	ReportConfirmListener(final WelcomeConfigCallback in_welcomeCallback,
+	WelcomeUpdateListener(final WelcomeConfigCallback in_welcomeCallback,
 			final String in_content, final int in_type) {
 		this.welcomeCallback = in_welcomeCallback;
 		this.content = in_content;

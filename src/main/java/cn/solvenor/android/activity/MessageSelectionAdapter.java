@@ -2,13 +2,13 @@ package cn.solvenor.android.activity;
 
 import android.content.Context;
 
-import cn.solvenor.android.adapter.FeedAdapter2;
+import cn.solvenor.android.adapter.MessageListAdapter;
 
-final class MessageDeleteListener extends FeedAdapter2 {
+final class MessageSelectionAdapter extends MessageListAdapter {
 
 	final MessageActivity activity;
 
-	MessageDeleteListener(MessageActivity activity, Context context) {
+	MessageSelectionAdapter(MessageActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

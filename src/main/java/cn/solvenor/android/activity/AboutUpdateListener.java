@@ -6,7 +6,7 @@ import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.cache.MediaItem;
 
-final class ReportListener implements DialogInterface.OnClickListener {
+final class AboutUpdateListener implements DialogInterface.OnClickListener {
 
 	final AboutResponseCallback aboutCallback;
 
@@ -14,7 +14,7 @@ final class ReportListener implements DialogInterface.OnClickListener {
 
 	private final int type;
 
-	ReportListener(final AboutResponseCallback in_aboutCallback,
+	AboutUpdateListener(final AboutResponseCallback in_aboutCallback,
 			final String in_content, final int in_type) {
 		this.aboutCallback = in_aboutCallback;
 		this.content = in_content;

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import cn.solvenor.android.util.AppSettings;
 
-final class SkipAdConfirmListener implements DialogInterface.OnClickListener {
+final class SkipVersionListener implements DialogInterface.OnClickListener {
 
 	final WelcomeConfigCallback welcomeCallback;
 
 	private final int type;
 
-	SkipAdConfirmListener(final WelcomeConfigCallback in_welcomeCallback,
+	SkipVersionListener(final WelcomeConfigCallback in_welcomeCallback,
 			final int in_type) {
 		this.welcomeCallback = in_welcomeCallback;
 		this.type = in_type;
