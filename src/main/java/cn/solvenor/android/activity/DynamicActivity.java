@@ -108,7 +108,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		emptyView.show();
 		emptyView.showRetry(this);

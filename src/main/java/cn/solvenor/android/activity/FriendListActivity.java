@@ -127,7 +127,7 @@ public class FriendListActivity extends BannerActivity implements ValueCallback,
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		listView.hide();
 		emptyView.showRetry(this);

@@ -152,7 +152,7 @@ public class FriendSearchActivity extends BannerActivity implements ValueCallbac
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		listView.hide();
 		emptyView.showRetry(this);

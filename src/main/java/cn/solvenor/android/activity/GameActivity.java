@@ -207,7 +207,7 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		emptyView.show();
 		emptyView.showRetry(this);

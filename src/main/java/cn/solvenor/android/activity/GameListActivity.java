@@ -94,7 +94,7 @@ public class GameListActivity extends BannerActivity implements ValueCallback, V
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		refreshList.hide();
 		emptyView.showRetry(this);

@@ -63,7 +63,7 @@ public class GamePlayerActivity extends BannerActivity implements ValueCallback,
 	}
 	
 	@Override
-	public final void registerDeclaredReceiver()
+	public final void onLoadError()
 	{
 		refreshList.hide();
 		emptyView.showRetry(this);

@@ -209,7 +209,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	}
 
 	@Override
-	public final void registerDeclaredReceiver() {
+	public final void onLoadError() {
 		this.emptyView.showRetry(this);
 	}
 

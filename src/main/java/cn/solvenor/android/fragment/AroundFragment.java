@@ -116,7 +116,7 @@ public class AroundFragment extends ContentFragment implements DialogInterface.O
 	}
 
 	@Override
-	public final void registerDeclaredReceiver() {
+	public final void onLoadError() {
 		playerPanel.showEmpty();
 		refreshListView.hide();
 	}

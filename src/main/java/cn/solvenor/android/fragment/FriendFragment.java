@@ -190,7 +190,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 	}
 
 	@Override
-	public final void registerDeclaredReceiver() {
+	public final void onLoadError() {
 		refreshListView.hide();
 		emptyView2.showRetry(this);
 	}

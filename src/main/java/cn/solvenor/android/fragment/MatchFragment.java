@@ -114,7 +114,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 	}
 
 	@Override
-	public final void registerDeclaredReceiver() {
+	public final void onLoadError() {
 		// function for on empty.
 		listView.hide();
 		// Retry passes 1, which onValue turns into a reload from the first page.

@@ -181,8 +181,8 @@ public class RefreshListView extends PullToRefreshListView {
 			ViewUtils.hide(headerView);
 
 			if (isListEmpty() && emptyListener != null) {
-				// An empty list also calls the listener's registerDeclaredReceiver.
-				emptyListener.registerDeclaredReceiver();
+				// An empty list also calls the listener's onLoadError.
+				emptyListener.onLoadError();
 			}
 
 			SolvenorApp.showToastResource(R.string.error_load_failed);

@@ -1,9 +1,9 @@
 package cn.solvenor.android.view;
 
 /**
- * Hooks a view exposes for registering its receiver and for being shown.
+ * Hooks RefreshListView calls when a load fails or finishes on an empty list.
  */
 public interface ViewStateListener {
-    public void registerDeclaredReceiver();
+    public void onLoadError();
     public void onShow();
 }

@@ -32,7 +32,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 	 * Must run after the content view is set, because every lookup reads the inflated layout. A
 	 * title resource wins over titleText; with neither, the layout's own text stays.
 	 */
-	private void registerDeclaredReceiver() {
+	private void initBanner() {
 		backButton = (ImageView) findViewById(R.id.back);
 		messageButton = (ImageView) findViewById(R.id.message);
 		avatarView = (ImageView) findViewById(R.id.avatar);
@@ -57,7 +57,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected final void createWithLayout(Bundle savedInstanceState, int layoutId) {
 		super.createWithLayout(savedInstanceState, layoutId);
-		registerDeclaredReceiver();
+		initBanner();
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 	protected final void createWithTitleRes(Bundle savedInstanceState, int layoutId, int titleRes) {
 		super.createWithLayout(savedInstanceState, layoutId);
 		this.titleResId = titleRes;
-		registerDeclaredReceiver();
+		initBanner();
 	}
 	
 	public void onButtonClick(View view) {
