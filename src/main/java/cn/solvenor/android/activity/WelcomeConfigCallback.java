@@ -35,20 +35,20 @@ final class WelcomeConfigCallback extends ApiCallback {
 		if (session.location != null && session.location.reason != null && !this.activity.navigated) {
 			this.activity.navigated = true;
 
-			boolean skipAd;
+			boolean mustUpdate;
 			final AddressInfo location = session.location;
 			final Integer mobileStatus = location.status;
 			final Integer forceUpdate = Integer.valueOf(2);
 			if (mobileStatus == null || forceUpdate == null) {
-				skipAd = false;
+				mustUpdate = false;
 			} else {
-				skipAd = mobileStatus.equals(forceUpdate);
+				mustUpdate = mobileStatus.equals(forceUpdate);
 			}
 
 			final int verCode = location.code;
 			final String address = location.reason;
 
-			if (!skipAd) {
+			if (!mustUpdate) {
 				final Integer uploadVersion = AppSettings.getUploadVersion();
 				final int checkDay = AppSettings.getUploadCheckDay();
 				final boolean isChecked = uploadVersion != null
@@ -71,11 +71,11 @@ final class WelcomeConfigCallback extends ApiCallback {
 
 			builder.setNegativeButton(R.string.text_update_now,
 					new WelcomeUpdateListener(this, address, verCode));
-			if (!skipAd) {
+			if (!mustUpdate) {
 				builder.setPositiveButton(R.string.text_skip,
 						new SkipVersionListener(this, verCode));
 			}
-			builder.setOnCancelListener(new CancelListener(this, skipAd));
+			builder.setOnCancelListener(new CancelListener(this, mustUpdate));
 			builder.create().show();
 		}
 	}

@@ -29,7 +29,7 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
     /**
      * Message object used to decide which mode should the item be rendered.
      */
-    private AccountMessage listener;
+    private AccountMessage params;
     /**
      * Declared before checkedMap, whose initial capacity reads items.size() and so gets 0.
      */
@@ -40,12 +40,12 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
     private HashMap checkedMap = new HashMap(items.size());
 
     /**
-     * listener.code picks the row mode: 1 shows last play time with a share button, 2 shows an
+     * params.code picks the row mode: 1 shows last play time with a share button, 2 shows an
      * installed or download button.
      */
-    public PlayerListAdapter(Context context, AccountMessage listener) {
+    public PlayerListAdapter(Context context, AccountMessage params) {
         super(context);
-        this.listener = listener;
+        this.params = params;
     }
 
     public View bindView(int position, View convertView) {
@@ -66,7 +66,7 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
         ViewUtils.setTextSafe(holder.rankView, NumberUtils.orZero(item.category).toString());
 
         // Rows are recycled, so each mode sets the visibility of timeView and actionButton itself.
-        if (listener.code == 1) {
+        if (params.code == 1) {
             // display last play time.
             ViewUtils.show(holder.timeView);
             Long time = item.length;
@@ -78,12 +78,12 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
             }
             holder.actionButton.setImageResource(R.drawable.ic_share);
             // no action for the current user
-            if (CommonUtils.isCurrentUser(listener.value)) {
+            if (CommonUtils.isCurrentUser(params.value)) {
                 ViewUtils.hide(holder.actionButton);
             } else {
                 ViewUtils.show(holder.actionButton);
             }
-        } else if (listener.code == 2) {
+        } else if (params.code == 2) {
             ViewUtils.hide(holder.timeView);
 
             // Keyed by package name (item.path). The install check runs once per package; later
@@ -127,10 +127,10 @@ public final class PlayerListAdapter extends ReportingAdapter implements Adapter
             if (info == null) {
                 return;
             }
-            if (listener.code == 1) {
+            if (params.code == 1) {
                 // handle share action.
-                confirmReportWithTime(info, listener.value, null);
-            } else if (listener.code == 2) {
+                confirmReportWithTime(info, params.value, null);
+            } else if (params.code == 2) {
                 // Checks the install state again instead of reading checkedMap, so a cached false
                 // does not block launching a game installed since.
                 if (AppInfo.hasLocalGame(info)) {

@@ -29,11 +29,11 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
      * Holds SectionHeader and VoucherInfo entries mixed, in display order.
      */
     private List items = new ArrayList();
-    private MediaItem player;
+    private MediaItem game;
 
-    public SectionedAdapter(Context context, MediaItem player) {
+    public SectionedAdapter(Context context, MediaItem game) {
         super(context);
-        this.player = player;
+        this.game = game;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
             VoucherInfo voucher = (VoucherInfo) v.getTag();
             // Status 5 rows never report, matching their hidden action button.
             if (voucher != null && voucher.quantity != 5) {
-                confirmReportWithTime(player, voucher, null);
+                confirmReportWithTime(game, voucher, null);
             }
         }
     }
@@ -110,9 +110,9 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
         if (response != null && response.length > 0) {
             items.clear();
             // holds voucher with different type
-            List expiredList = new ArrayList(1);
-            List broadcastList = new ArrayList(4);
-            List inviteList = new ArrayList();
+            List veteranList = new ArrayList(1);
+            List playmateList = new ArrayList(4);
+            List strangerList = new ArrayList();
             List selfList = new ArrayList(1);
 
             // Only used when an entry has neither quantity nor kind.
@@ -125,24 +125,24 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
                 Integer quantity = info.quantity;
                 if (quantity != null) {
                     if (quantity == 1) {
-                        expiredList.add(info);
+                        veteranList.add(info);
                     } else if (quantity == 2 || quantity == 3) {
                         if (SessionManager.hasCompleteSession()) {
-                            broadcastList.add(info);
+                            playmateList.add(info);
                         } else {
                             info.quantity = 5;
-                            inviteList.add(info);
+                            strangerList.add(info);
                         }
                     } else if (quantity == 4) {
                         if (SessionManager.hasCompleteSession()) {
                             selfList.add(info);
                         } else {
                             info.quantity = 5;
-                            inviteList.add(info);
+                            strangerList.add(info);
                         }
                     } else {
                         // Any other quantity keeps its value and is listed among strangers.
-                        inviteList.add(info);
+                        strangerList.add(info);
                     }
                 } else {
                     // calculate quantity
@@ -153,18 +153,18 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
                         if (kind == 2) {
                             if (SessionManager.hasCompleteSession()) {
                                 info.quantity = 2;
-                                broadcastList.add(info);
+                                playmateList.add(info);
                             } else {
                                 info.quantity = 5;
-                                inviteList.add(info);
+                                strangerList.add(info);
                             }
                         } else if (kind == 1) {
                             if (SessionManager.hasCompleteSession()) {
                                 info.quantity = 3;
-                                broadcastList.add(info);
+                                playmateList.add(info);
                             } else {
                                 info.quantity = 5;
-                                inviteList.add(info);
+                                strangerList.add(info);
                             }
                         } else if (kind == 3) {
                             // self
@@ -173,7 +173,7 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
                         } else {
                             // stranger
                             info.quantity = 5;
-                            inviteList.add(info);
+                            strangerList.add(info);
                         }
                     } else {
                         // With no kind either, only a match with the logged-in uid counts as self.
@@ -182,19 +182,19 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
                             selfList.add(info);
                         } else {
                             info.quantity = 5;
-                            inviteList.add(info);
+                            strangerList.add(info);
                         }
                     }
                 }
             }
 
             // build dynamic section
-            if (expiredList.size() > 0) {
+            if (veteranList.size() > 0) {
                 // Sections are appended as veterans, self, playmates, strangers, not by type
                 // number; an empty bucket gets no header. E.g. one quantity-1 entry and two kind-2
                 // entries while logged in give 5 rows: header, 1 entry, header, 2 entries.
                 items.add(new SectionHeader(this, 1, "骨灰玩家"));
-                items.addAll(expiredList);
+                items.addAll(veteranList);
             }
 
             if (selfList.size() > 0) {
@@ -202,14 +202,14 @@ public final class SectionedAdapter extends ReportingAdapter implements AdapterV
                 items.addAll(selfList);
             }
 
-            if (broadcastList.size() > 0) {
+            if (playmateList.size() > 0) {
                 items.add(new SectionHeader(this, 2, "玩伴"));
-                items.addAll(broadcastList);
+                items.addAll(playmateList);
             }
 
-            if (inviteList.size() > 0) {
+            if (strangerList.size() > 0) {
                 items.add(new SectionHeader(this, 4, "陌生人"));
-                items.addAll(inviteList);
+                items.addAll(strangerList);
             }
         }
         notifyDataSetChanged();

@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 public class FriendFragment extends ContentFragment implements UserChangeListener, PairCallback, ValueCallback,
 		ViewStateListener, OnRefreshListener2<ListView> {
 	PostAdapter adapter;
-	EmptyView emptyView2;
+	EmptyView statusView;
 	CommentView commentView;
 	RefreshListView refreshListView;
 	int pageIndex = 0;
@@ -69,7 +69,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 			refreshListView.showLoadingText();
 		}
 		refreshListView.show();
-		emptyView2.hide();
+		statusView.hide();
 		TimedRecord2 request = new TimedRecord2();
 		// Type 1 loads from the top. Type 2 continues after lastTimestamp and lastDynamicUid.
 		if (clearData) {
@@ -91,7 +91,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 			// not logged in.
 			refreshListView.hide();
 			// The action button passes 4 back to onValue, which opens the login dialog.
-			emptyView2.showActions(R.string.friend_empty_summary_str, -1, R.string.goto_third_str, this,
+			statusView.showActions(R.string.friend_empty_summary_str, -1, R.string.goto_third_str, this,
 					Integer.valueOf(4));
 		} else {
 			loadDynamics(true);
@@ -104,7 +104,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 	public final void onShow() {
 		// show empty view is empty.
 		refreshListView.hide();
-		emptyView2.showMessageRes(R.string.friend_empty_str);
+		statusView.showMessageRes(R.string.friend_empty_str);
 	}
 
 	public final void onBroadcast(Intent intent) {
@@ -140,7 +140,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 		adapter = new PostAdapter(getActivity());
 		this.refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(adapter);
-		this.emptyView2 = (EmptyView) view.findViewById(R.id.status_panel);
+		this.statusView = (EmptyView) view.findViewById(R.id.status_panel);
 		this.commentView = (CommentView) view.findViewById(R.id.comment_view);
 		this.commentView.setListener(this);
 		this.commentView.setActivity(getActivity());
@@ -152,16 +152,16 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 	}
 
 	@Override
-	public final void onValue(Object facebookUid) {
+	public final void onValue(Object value) {
 		// Matches boxed Integers only, so a Long 3 fails equals(3). Other values are ignored.
-		if (facebookUid == null) {
+		if (value == null) {
 			return;
 		}
-		if (facebookUid.equals(3)) {
+		if (value.equals(3)) {
 			startActivity(new Intent(getActivity(), FriendSearchActivity.class));
-		} else if (facebookUid.equals(1)) {
+		} else if (value.equals(1)) {
 			loadDynamics(true);
-		} else if (facebookUid.equals(4)) {
+		} else if (value.equals(4)) {
 			if (!SessionManager.hasCompleteSession()) {
 				// Kept in a field so onActivityResult can forward the login result.
 				loginHandler = new LoginHandler(getActivity(), this);
@@ -192,7 +192,7 @@ public class FriendFragment extends ContentFragment implements UserChangeListene
 	@Override
 	public final void onLoadError() {
 		refreshListView.hide();
-		emptyView2.showRetry(this);
+		statusView.showRetry(this);
 	}
 
 	/**

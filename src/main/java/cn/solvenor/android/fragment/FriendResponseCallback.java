@@ -41,7 +41,7 @@ final class FriendResponseCallback extends ApiCallback {
 			outer.refreshListView.onLoadComplete(outer.isLoading);
 		} else if (jm.errorCode != null && jm.errorCode == 40) {
 			outer.refreshListView.hide();
-			outer.emptyView2.showActions(R.string.list_login_title, -1, R.string.list_login_action, outer, 4);
+			outer.statusView.showActions(R.string.list_login_title, -1, R.string.list_login_action, outer, 4);
 		} else {
 			outer.refreshListView.onLoadFailed();
 		}

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 public class MatchFragment extends ContentFragment implements UserChangeListener, ValueCallback, ViewStateListener,
 		OnRefreshListener2<ListView> {
 	InviteAdapter adapter;
-	private EmptyView emptyView4;
+	private EmptyView statusView;
 	RefreshListView listView;
 	private LoginHandler loginHandler;
 	int pageIndex = 0;
@@ -52,7 +52,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 			listView.showLoadingText();
 		}
 		listView.show();
-		emptyView4.hide();
+		statusView.hide();
 		PriceInfo match = new PriceInfo();
 		// pagination configurations.
 		match.pageSize = this.pageSize;
@@ -66,7 +66,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 	@Override
 	public final void onShow() {
 		listView.hide();
-		emptyView4.showMessageRes(R.string.match_empty_str);
+		statusView.showMessageRes(R.string.match_empty_str);
 	}
 
 	public final void onBroadcast(Intent intent) {
@@ -93,13 +93,13 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 		listView.setAdapter(adapter);
 		// statistic code.
 		MobclickAgent.onEvent(getActivity(), "game_match_shown");
-		emptyView4 = (EmptyView) container.findViewById(R.id.status_panel);
+		statusView = (EmptyView) container.findViewById(R.id.status_panel);
 		// Not logged in yet: shows loading and retries through MatchResetCallback after 3 s.
 		if (!SessionManager.isLoggedIn()) {
 			// not logged in yet, load after a delay.
 			listView.showLoadingText();
 			listView.show();
-			emptyView4.hide();
+			statusView.hide();
 			postDelayed(new MatchResetCallback(this), 3000L);
 		} else {
 			loadMatches(true);
@@ -118,7 +118,7 @@ public class MatchFragment extends ContentFragment implements UserChangeListener
 		// function for on empty.
 		listView.hide();
 		// Retry passes 1, which onValue turns into a reload from the first page.
-		emptyView4.showRetryWith(this, Integer.valueOf(1));
+		statusView.showRetryWith(this, Integer.valueOf(1));
 	}
 
 	@Override

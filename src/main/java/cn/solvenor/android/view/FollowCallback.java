@@ -48,7 +48,7 @@ final class FollowCallback extends ApiCallback {
                 SkuOption optionInfo = new SkuOption();
                 optionInfo.label = session.avatarUrl;
                 optionInfo.weight = session.userUid;
-                section.gridView.addItem(optionInfo);
+                section.adapter.addItem(optionInfo);
             }
 
             //广播

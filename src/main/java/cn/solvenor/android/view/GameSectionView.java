@@ -67,17 +67,17 @@ public final class GameSectionView extends LinearLayout implements View.OnClickL
 
         contentView = line.findViewById(R.id.game_content);
 
-        SmartImageGridView relatedGridView = (SmartImageGridView) contentView.findViewById(R.id.gridView1);
+        SmartImageGridView gridView = (SmartImageGridView) contentView.findViewById(R.id.gridView1);
         TextView gridTitle = (TextView) contentView.findViewById(R.id.textView1);
-        relatedGrid = new ImageGridSection(this.context, relatedGridView, gridTitle, 4);
+        relatedGrid = new ImageGridSection(this.context, gridView, gridTitle, 4);
 
-        relatedGridView = (SmartImageGridView) contentView.findViewById(R.id.gridView2);
+        gridView = (SmartImageGridView) contentView.findViewById(R.id.gridView2);
         gridTitle = (TextView) contentView.findViewById(R.id.textView2);
-        screenshotGrid = new ImageGridSection(this.context, relatedGridView, gridTitle, 5);
+        screenshotGrid = new ImageGridSection(this.context, gridView, gridTitle, 5);
 
-        relatedGridView = (SmartImageGridView) contentView.findViewById(R.id.gridView3);
+        gridView = (SmartImageGridView) contentView.findViewById(R.id.gridView3);
         gridTitle = (TextView) contentView.findViewById(R.id.textView3);
-        playerGrid = new ImageGridSection(this.context, relatedGridView, gridTitle, 6);
+        playerGrid = new ImageGridSection(this.context, gridView, gridTitle, 6);
 
         coverImage = (ImageView) line.findViewById(R.id.heat_icon);
         titleView = (TextView) line.findViewById(R.id.title);

@@ -44,7 +44,7 @@ final class UnfollowCallback extends ApiCallback {
 
             // Removal from the fan grid happens only while a session exists.
             if (SessionManager.getInstance().session != null) {
-                section.gridView.removeCurrentUser();
+                section.adapter.removeCurrentUser();
             }
 
             //广播

@@ -15,14 +15,14 @@ public final class ImageGridSection {
 
     private TextView titleView;
 
-    public PreviewAdapter gridView;
+    public PreviewAdapter adapter;
 
     public Integer count;
 
     public ImageGridSection(Context context, SmartImageGridView grid, TextView titleView, int code) {
         this.titleView = titleView;
-        gridView = new PreviewAdapter(context, code);
-        grid.setAdapter(gridView);
+        adapter = new PreviewAdapter(context, code);
+        grid.setAdapter(adapter);
     }
 
     public final void setTitle(String title) {
@@ -36,6 +36,6 @@ public final class ImageGridSection {
     }
 
     public final void setItems(SkuOption[] items) {
-        gridView.setItems(items);
+        adapter.setItems(items);
     }
 }
