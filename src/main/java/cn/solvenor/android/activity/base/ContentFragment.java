@@ -66,13 +66,13 @@ public abstract class ContentFragment extends SolvenorFragment implements View.O
 		return this.avatar;
 	}
 	
-	public final void hideEmptyView() {
+	public final void showEmptyView() {
 		if (emptyView != null) {
 			ViewUtils.show(emptyView);
 		}
 	}
 	
-	public final void showEmptyView() {
+	public final void hideEmptyView() {
 		if (emptyView != null) {
 			ViewUtils.hide(emptyView);
 		}
@@ -113,10 +113,10 @@ public abstract class ContentFragment extends SolvenorFragment implements View.O
 		
 		// The empty view's visibility follows whether NotificationHelper has pending items.
 		if (NotificationHelper.getInstance().hasPending()) {
-			hideEmptyView();
+			showEmptyView();
 		}
 		else {
-			showEmptyView();
+			hideEmptyView();
 		}
 		// Runs last, so subclasses see every banner view already bound.
 		initViews(view);
