@@ -14,13 +14,13 @@ import cn.solvenor.android.weibo.ApiCallback;
  * the dialog was opened for.
  */
 final class ActionResultHandler extends ApiCallback {
-	final/* synthetic */PhoneBindClickListener adapter;
+	final/* synthetic */PhoneBindClickListener listener;
 	private final SessionResponse item;
 	private final DialogInterface dialog;
 
-	ActionResultHandler(PhoneBindClickListener adapter,
+	ActionResultHandler(PhoneBindClickListener listener,
 			SessionResponse item, DialogInterface dialog) {
-		this.adapter = adapter;
+		this.listener = listener;
 		this.item = item;
 		this.dialog = dialog;
 	}
@@ -32,10 +32,10 @@ final class ActionResultHandler extends ApiCallback {
 			// A jobCount of 2 makes EventViewHolder.bind show the ignore button instead of the
 			// like button.
 			item.jobCount = 2;
-			adapter.adapter.notifyDataSetChanged();
+			listener.adapter.notifyDataSetChanged();
 
 			SolvenorApp.showToastResource(R.string.bind_completed);
-			AppInfo.launchGame(adapter.adapter.context, item.gameInfo);
+			AppInfo.launchGame(listener.adapter.context, item.gameInfo);
 		} else {
 			SolvenorApp.showToastResource(R.string.bind_failed);
 		}
@@ -50,7 +50,7 @@ final class ActionResultHandler extends ApiCallback {
 	public final void onFinish() {
 		super.onFinish();
 		dialog.dismiss();
-		adapter.adapter.resumePendingInvite();
-		adapter.submitting = false;
+		listener.adapter.resumePendingInvite();
+		listener.submitting = false;
 	}
 }

@@ -18,13 +18,13 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 	private final Integer sourceType;
 	private final UserInfo user;
 
-	ItemDialogListener(final MessageListAdapter feedadapter, final MediaItem item,
-			final Integer integer, final UserInfo userinfo) {
+	ItemDialogListener(final MessageListAdapter adapter, final MediaItem game,
+			final Integer sourceType, final UserInfo user) {
 		super();
-		this.adapter = feedadapter;
-		this.game = item;
-		this.sourceType = integer;
-		this.user = userinfo;
+		this.adapter = adapter;
+		this.game = game;
+		this.sourceType = sourceType;
+		this.user = user;
 	}
 
 	@Override

@@ -74,10 +74,10 @@ public abstract class MessageListAdapter extends ReportingAdapter implements
 
 	private void openWebPage(String url, String title) {
 		Intent intent = new Intent(context, WebviewActivity.class);
-		TextMessage ua = new TextMessage();
-		ua.title = title;
-		ua.body = url;
-		CommonUtils.putJsonExtra(intent, ua);
+		TextMessage message = new TextMessage();
+		message.title = title;
+		message.body = url;
+		CommonUtils.putJsonExtra(intent, message);
 		context.startActivity(intent);
 	}
 
@@ -554,15 +554,15 @@ public abstract class MessageListAdapter extends ReportingAdapter implements
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
-		ChatMessage messageId = (ChatMessage) this.items.get((int) id);
+		ChatMessage message = (ChatMessage) this.items.get((int) id);
 		this.items.remove((int)id);
-		if (selectionMode && messageId.isRead != null && messageId.isRead) {
+		if (selectionMode && message.isRead != null && message.isRead) {
 			setSelectedCount(selectedCount - 1);
 		}
 		
 		notifyDataSetChanged();
 		SolvenorApp.showToastResource(R.string.message_deleted);
-		LocalMessageDao.deleteMessage(messageId.messageId);
+		LocalMessageDao.deleteMessage(message.messageId);
 		return true;
 	}
 }

@@ -181,8 +181,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	public final ContentFragment getFragmentByClassName(String className) {
-		Integer integer = findIdByClassName(className);
-		return integer != null ? getFragment(integer) : null;
+		Integer tabId = findIdByClassName(className);
+		return tabId != null ? getFragment(tabId) : null;
 	}
 	
 	public final void setListener(ContentFragmentListener listener) {
@@ -258,9 +258,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	public final void showFragmentByClassName(String className) {
-		Integer integer = findIdByClassName(className);
-		if (integer != null) {
-			showFragment(integer);
+		Integer tabId = findIdByClassName(className);
+		if (tabId != null) {
+			showFragment(tabId);
 		}
 	}
 

@@ -98,7 +98,7 @@ public abstract class ReportingAdapter extends BaseGameAdapter {
 	 * game, and uninstalled games report with mode 5.
 	 */
 	protected final void confirmReportWithTime(MediaItem game, UserInfo user,
-			Long long1) {
+			Long time) {
 		boolean isDownload = true;
 		boolean callValid = (game != null) && (user != null);
 		if (!callValid) {
@@ -110,7 +110,7 @@ public abstract class ReportingAdapter extends BaseGameAdapter {
 						this.context);
 				if (SessionManager.hasCompleteSession()) {
 					DialogInterface.OnClickListener listener = new TimedReportDialogListener(
-							this, game, user, long1);
+							this, game, user, time);
 					String title = String.format(
 							this.context.getString(R.string.title_launch_game),
 							new Object[] { game.name });
@@ -121,7 +121,7 @@ public abstract class ReportingAdapter extends BaseGameAdapter {
 							R.string.pos_launch_game_no_confirm, listener);
 				} else {
 					DialogInterface.OnClickListener listener = new ShareDialogListener(
-							this, game, user, long1);
+							this, game, user, time);
 					builder.setIcon(R.drawable.ic_launcher)
 							.setTitle(R.string.app_name)
 							.setMessage(R.string.confirm_share);
@@ -136,7 +136,7 @@ public abstract class ReportingAdapter extends BaseGameAdapter {
 					isDownload = false;
 				}
 
-				showConfirmDialog(game, user, long1, isDownload,
+				showConfirmDialog(game, user, time, isDownload,
 						Integer.valueOf(5));
 			}
 		}
