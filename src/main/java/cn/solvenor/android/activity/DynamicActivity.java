@@ -38,7 +38,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 	
 	View headerView;
 	
-	PlaylistEntry userProfile;
+	PlaylistEntry dynamic;
 	
 	PostAdapter headerAdapter;
 	
@@ -71,7 +71,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		
 		Notice request = new Notice();
 		// The dynamic's id is taken from the entry's duration field.
-		request.deviceId = userProfile.duration;
+		request.deviceId = dynamic.duration;
 		request.count = pageSize;
 		request.offset = offset;
 		
@@ -100,7 +100,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 	public final void onResult(String text, String media)
 	{
 		EmptyResponse2 request = new EmptyResponse2();
-		request.id = userProfile.duration;
+		request.id = dynamic.duration;
 		request.content = text;
 		
 		showProgress(R.string.dynamic_comment_sending);
@@ -120,11 +120,11 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		super.createWithTitleRes(savedInstanceState, R.layout.activity_dynamic, R.string.dynamic_detail_title);
 		hideMessageButton();
 		
-		this.userProfile = (PlaylistEntry) parseIntent(PlaylistEntry.class);
+		this.dynamic = (PlaylistEntry) parseIntent(PlaylistEntry.class);
 		
 		// Without an entry or its duration no request can be built, so setup stops and the views
 		// stay unset.
-		if (this.userProfile == null || this.userProfile.duration == null)
+		if (this.dynamic == null || this.dynamic.duration == null)
 		{
 			return;
 		}
@@ -152,7 +152,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		headerAdapter = new PostAdapter(this);
 		// The entry is drawn as the list header with the same item view used for posts.
 		headerAdapter.setItems(new PlaylistEntry[]
-		{ userProfile }, true);
+		{ dynamic }, true);
 		headerView = headerAdapter.bindView(0, null);
 		listView.addHeaderView2(headerView);
 		
@@ -161,10 +161,10 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		
 		// Without createTime the entry is fetched again by id. Both this request and the first
 		// reply page are in flight together.
-		if (userProfile.createTime == null)
+		if (dynamic.createTime == null)
 		{
 			DeviceRecord request = new DeviceRecord();
-			request.deviceId = (userProfile.duration);
+			request.deviceId = (dynamic.duration);
 			
 			ApiClient.send(request, new DynamicResponseCallback(this));
 		}

@@ -26,12 +26,12 @@ final class DynamicReplyCallback extends ApiCallback {
 				activity.emptyView.hide();
 				activity.adapter.addFirst(envelope.chat);
 				// A null rowCount counts as zero, so the first reply sets it to 1.
-				activity.userProfile.rowCount = NumberUtils.orZero(activity.userProfile.rowCount).intValue() + 1;
+				activity.dynamic.rowCount = NumberUtils.orZero(activity.dynamic.rowCount).intValue() + 1;
 				activity.headerAdapter.bindView(0, activity.headerView);
 				Intent intent = new Intent("cn.solvenor.android.action.DYNAMIC_REPLY_COUNT_INCREASED");
 				// GameBroadcastReceiver reads this extra to raise the reply count of the matching
 				// entry, and skips it when the value reads -1.
-				intent.putExtra("dynamicUid", activity.userProfile.duration);
+				intent.putExtra("dynamicUid", activity.dynamic.duration);
 				activity.sendBroadcast(intent);
 			}
 			// The input is cleared on every accepted send, even when no reply object came back to

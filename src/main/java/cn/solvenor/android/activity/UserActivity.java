@@ -36,7 +36,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	RefreshListView refreshList;
 	PostAdapter adapter;
 	ImageView headerImage;
-	UserCardView loadingView;
+	UserCardView cardView;
 	EmptyView emptyView;
 	UserInfo userInfo;
 	CommentView commentView;
@@ -92,8 +92,8 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList.setOnItemClickListener(this.adapter);
 
 		this.refreshList.removeHeaderViews();
-		this.loadingView = new UserCardView(this);
-		this.refreshList.addHeaderView2(this.loadingView);
+		this.cardView = new UserCardView(this);
+		this.refreshList.addHeaderView2(this.cardView);
 		this.emptyView = new EmptyView(this);
 		this.refreshList.addEmptyView(this.emptyView);
 
@@ -139,7 +139,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList = null;
 		this.adapter = null;
 		this.headerImage = null;
-		this.loadingView = null;
+		this.cardView = null;
 		this.emptyView = null;
 		this.userInfo = null;
 		this.commentView = null;

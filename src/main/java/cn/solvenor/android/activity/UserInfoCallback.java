@@ -21,7 +21,7 @@ final class UserInfoCallback extends ApiCallback {
 		// A reply without a primary section is handled like a network error and sets needsRefresh.
 		if (delivery_info != null && delivery_info.primary != null) {
 			activity.needsRefresh = false;
-			activity.loadingView.bindData(delivery_info);
+			activity.cardView.bindData(delivery_info);
 			if (delivery_info.note != null) {
 				activity.loadImage(activity.headerImage, delivery_info.note);
 			}

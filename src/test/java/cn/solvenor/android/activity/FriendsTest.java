@@ -56,9 +56,9 @@ public class FriendsTest extends AppTestBase {
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, xiaoming);
 		UserActivity page = open(UserActivity.class, intent);
-		TextView fansTitle = (TextView) page.loadingView.findViewById(R.id.textView3);
+		TextView fansTitle = (TextView) page.cardView.findViewById(R.id.textView3);
 		waitUntil(() -> fansTitle.length() > 0);
-		page.loadingView.findViewById(R.id.like_icon).performClick();
+		page.cardView.findViewById(R.id.like_icon).performClick();
 		waitUntil(() -> "1个粉丝".equals(fansTitle.getText().toString()));
 
 		// The fans title on 9001's card opens 9001's fans.

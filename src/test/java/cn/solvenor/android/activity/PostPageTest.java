@@ -78,11 +78,11 @@ public class PostPageTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.message_dynamic_send_success), reply(activity, "我来一起玩"));
 		assertEquals("我来一起玩", ((ChatRecord) activity.adapter.getItem(0)).content);
 		assertEquals("刚刚", ((TextView) activity.adapter.getView(0, null, null).findViewById(R.id.summaryInfo)).getText().toString());
-		assertEquals(Integer.valueOf(1), activity.userProfile.rowCount);
+		assertEquals(Integer.valueOf(1), activity.dynamic.rowCount);
 		List<Intent> sent = shadowOf(SolvenorApp.getInstance()).getBroadcastIntents();
 		Intent counted = sent.get(sent.size() - 1);
 		assertEquals("cn.solvenor.android.action.DYNAMIC_REPLY_COUNT_INCREASED", counted.getAction());
-		assertEquals(activity.userProfile.duration.longValue(), counted.getLongExtra("dynamicUid", -1L));
+		assertEquals(activity.dynamic.duration.longValue(), counted.getLongExtra("dynamicUid", -1L));
 
 		// Opened again, the page reads the reply from the server.
 		assertEquals(1, openPost(post).adapter.getCount());

@@ -39,7 +39,7 @@ public class UserPageTest extends AppTestBase {
 		Intent intent = new Intent();
 		CommonUtils.putJsonExtra(intent, user);
 		UserActivity activity = open(UserActivity.class, intent);
-		waitUntil(() -> text(activity.loadingView, R.id.title).length() > 0);
+		waitUntil(() -> text(activity.cardView, R.id.title).length() > 0);
 		return activity;
 	}
 
@@ -63,10 +63,10 @@ public class UserPageTest extends AppTestBase {
 	public void userPageShowsTheCardAndPosts() throws Exception {
 		UserActivity activity = openUser(9001L);
 		waitUntil(() -> !activity.adapter.isEmpty());
-		assertEquals("小明", text(activity.loadingView, R.id.title));
+		assertEquals("小明", text(activity.cardView, R.id.title));
 		assertEquals("小明的主页", text(activity.getWindow().getDecorView(), R.id.title));
 		// The seed's player 9001 plays two games and wrote one post.
-		assertEquals("2个游戏", text(activity.loadingView, R.id.textView1));
+		assertEquals("2个游戏", text(activity.cardView, R.id.textView1));
 		assertEquals(1, activity.adapter.getCount());
 		assertEquals("今天挖到了稀有矿石", ((PlaylistEntry) activity.adapter.getItem(0)).content);
 	}
@@ -75,14 +75,14 @@ public class UserPageTest extends AppTestBase {
 	public void userPageFollowsAndUnfollows() throws Exception {
 		signIn("qq-follow");
 		UserActivity activity = openUser(9001L);
-		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		activity.cardView.findViewById(R.id.like_icon).performClick();
 		assertEquals(activity.getString(R.string.followed_successfully), nextToast());
-		assertEquals("1个粉丝", text(activity.loadingView, R.id.textView3));
-		assertEquals(View.VISIBLE, activity.loadingView.findViewById(R.id.like_text).getVisibility());
+		assertEquals("1个粉丝", text(activity.cardView, R.id.textView3));
+		assertEquals(View.VISIBLE, activity.cardView.findViewById(R.id.like_text).getVisibility());
 
-		activity.loadingView.findViewById(R.id.like_icon).performClick();
+		activity.cardView.findViewById(R.id.like_icon).performClick();
 		assertEquals(activity.getString(R.string.cancel_followed_successfully), nextToast());
-		assertEquals("0个粉丝", text(activity.loadingView, R.id.textView3));
+		assertEquals("0个粉丝", text(activity.cardView, R.id.textView3));
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class UserPageTest extends AppTestBase {
 
 	@Test
 	public void followWithoutLoginAsksToLogIn() throws Exception {
-		openUser(9001L).loadingView.findViewById(R.id.like_icon).performClick();
+		openUser(9001L).cardView.findViewById(R.id.like_icon).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -122,7 +122,7 @@ public class UserPageTest extends AppTestBase {
 		waitUntil(() -> activity.needsRefresh && retry.getVisibility() == View.VISIBLE);
 		startServer();
 		retry.performClick();
-		waitUntil(() -> text(activity.loadingView, R.id.title).length() > 0 && !activity.adapter.isEmpty());
-		assertEquals("阿花", text(activity.loadingView, R.id.title));
+		waitUntil(() -> text(activity.cardView, R.id.title).length() > 0 && !activity.adapter.isEmpty());
+		assertEquals("阿花", text(activity.cardView, R.id.title));
 	}
 }
