@@ -47,11 +47,11 @@ public class SettingActivity extends BannerActivity implements View.OnClickListe
 	public final void onButtonClick(final View pView) {
 		final int id = pView.getId();
 		if (id == R.id.setting_btn_logout) {
-			final SessionManager i = SessionManager.getInstance();
-			if (i != null && i.session != null) {
+			final SessionManager manager = SessionManager.getInstance();
+			if (manager != null && manager.session != null) {
 				LocalDatabaseHelper.executeSql("UPDATE local_session set logged_in = 2");
-				synchronized (i.session) {
-					i.session = null;
+				synchronized (manager.session) {
+					manager.session = null;
 				}
 				SolvenorApp.broadcastAction("cn.solvenor.android.action.USER_CHANGED");
 				ApiClient.clearSession();

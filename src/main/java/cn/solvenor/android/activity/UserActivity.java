@@ -54,11 +54,11 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList.show();
 		this.emptyView.hide();
 
-		final DeviceInfo i = new DeviceInfo();
-		i.userId = this.userInfo.userId;
-		i.pageSize = this.pageSize;
-		i.offset = this.pageOffset;
-		ApiClient.send(i, new UserPageCallback(this, isRefresh));
+		final DeviceInfo request = new DeviceInfo();
+		request.userId = this.userInfo.userId;
+		request.pageSize = this.pageSize;
+		request.offset = this.pageOffset;
+		ApiClient.send(request, new UserPageCallback(this, isRefresh));
 	}
 
 	private void setupViews() {
@@ -180,9 +180,9 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	}
 
 	private void loadUserInfo() {
-		final TrackInfo i = new TrackInfo();
-		i.userId = this.userInfo.userId;
-		ApiClient.send(i, new UserInfoCallback(this));
+		final TrackInfo request = new TrackInfo();
+		request.userId = this.userInfo.userId;
+		ApiClient.send(request, new UserInfoCallback(this));
 	}
 
 	@Override
@@ -198,14 +198,14 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 
 	@Override
 	public final void onResult(final String in_content, final String in_path) {
-		final RecordDetail i = new RecordDetail();
-		i.level = 3;
-		i.name = in_content;
+		final RecordDetail request = new RecordDetail();
+		request.level = 3;
+		request.name = in_content;
 		if (in_path != null) {
-			i.payload = FileUtils.readFileBytes(in_path);
+			request.payload = FileUtils.readFileBytes(in_path);
 		}
 		this.showProgress(R.string.message_comment_submitting);
-		ApiClient.send(i, new UserCommentCallback(this));
+		ApiClient.send(request, new UserCommentCallback(this));
 	}
 
 	@Override

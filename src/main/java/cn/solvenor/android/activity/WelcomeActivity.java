@@ -37,11 +37,11 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		if (SessionManager.isLoggedIn()) {
-			final VersionInfo i = new VersionInfo();
-			i.versionCode = AppInfo.getVersionCode();
-			i.channel = AppInfo.getChannel();
-			i.packageName = AppInfo.getVersionTime();
-			ApiClient.send(i, new WelcomeConfigCallback(this));
+			final VersionInfo request = new VersionInfo();
+			request.versionCode = AppInfo.getVersionCode();
+			request.channel = AppInfo.getChannel();
+			request.packageName = AppInfo.getVersionTime();
+			ApiClient.send(request, new WelcomeConfigCallback(this));
 		}
 
 		this.postDelayed(new WelcomeTimeoutTask(this));
