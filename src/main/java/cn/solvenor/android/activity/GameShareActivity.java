@@ -21,7 +21,7 @@ public class GameShareActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * The last game's package name and its uid, filled by GameShareLoadTask.
 	 */
-	String text;
+	String lastPackage;
 	
 	Long sourceId;
 	

@@ -15,10 +15,10 @@ final class GameShareLoadTask extends BackgroundTask {
 
 	@Override
 	public final void execute() {
-		activity.text = SolvenorService.getLastGame();
+		activity.lastPackage = SolvenorService.getLastGame();
 		// sourceId is derived from the package name read just above, so these two lines must stay
 		// in this order.
-		activity.sourceId = AppInfo.getUidByPackage(activity.text);
+		activity.sourceId = AppInfo.getUidByPackage(activity.lastPackage);
 	}
 
 }

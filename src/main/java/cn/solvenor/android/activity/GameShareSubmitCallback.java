@@ -30,9 +30,9 @@ final class GameShareSubmitCallback extends ApiCallback {
 				// the same game.
 				SolvenorApp.broadcast(intent);
 			}
-			if (activity.text != null) {
+			if (activity.lastPackage != null) {
 				// The last game is reopened only if GameShareLoadTask found one.
-				AppInfo.openGame(activity.getApplicationContext(), activity.text, activity.sourceId);
+				AppInfo.openGame(activity.getApplicationContext(), activity.lastPackage, activity.sourceId);
 			}
 			// The screen closes only on an accepted send, so a failed send keeps the input for
 			// another try.
