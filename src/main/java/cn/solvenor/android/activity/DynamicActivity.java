@@ -154,7 +154,7 @@ public class DynamicActivity extends BannerActivity implements PairCallback, Val
 		headerAdapter.setItems(new PlaylistEntry[]
 		{ dynamic }, true);
 		headerView = headerAdapter.bindView(0, null);
-		listView.addHeaderView2(headerView);
+		listView.addHeaderContent(headerView);
 		
 		emptyView = new EmptyView(this);
 		listView.addEmptyView(emptyView);

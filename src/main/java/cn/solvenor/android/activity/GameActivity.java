@@ -103,7 +103,7 @@ public class GameActivity extends BannerActivity implements PairCallback, ValueC
 		// GameSectionView.
 		listView.removeHeaderViews();
 		headerView = new GameSectionView(this);
-		listView.addHeaderView2(headerView);
+		listView.addHeaderContent(headerView);
 		
 		emptyView = new EmptyView(this);
 		listView.addEmptyView(emptyView);

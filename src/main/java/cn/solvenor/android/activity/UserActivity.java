@@ -93,7 +93,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 
 		this.refreshList.removeHeaderViews();
 		this.cardView = new UserCardView(this);
-		this.refreshList.addHeaderView2(this.cardView);
+		this.refreshList.addHeaderContent(this.cardView);
 		this.emptyView = new EmptyView(this);
 		this.refreshList.addEmptyView(this.emptyView);
 

@@ -61,13 +61,13 @@ public final class PostAdapter extends ItemListAdapter {
 		
 		final ExtendedItemViewHolder holder = (ExtendedItemViewHolder) stash;
 		
-		// titleView2 is shown only when the content is not blank.
+		// contentView is shown only when the content is not blank.
 		if (StringUtils.isNotBlank(entry.content)) {
-			ViewUtils.setTextSafe(holder.titleView2, entry.content);
-			ViewUtils.show(holder.titleView2);
+			ViewUtils.setTextSafe(holder.contentView, entry.content);
+			ViewUtils.show(holder.contentView);
 		}
 		else {
-			ViewUtils.hide(holder.titleView2);
+			ViewUtils.hide(holder.contentView);
 		}
 		// The cover shows the first album image. Its tag holds the whole entry so handleClick can
 		// pass all albums.
@@ -91,7 +91,7 @@ public final class PostAdapter extends ItemListAdapter {
 			ViewUtils.hide(holder.container);
 		}
 		
-		ViewUtils.setTextSafe(holder.actionView2, TimeUtils.formatRelativeTime(entry.createTime));
+		ViewUtils.setTextSafe(holder.timeView, TimeUtils.formatRelativeTime(entry.createTime));
 		// A null rowCount is shown as 0.
 		ViewUtils.setTextSafe(holder.actionTextView, String.valueOf(NumberUtils.orZero(entry.rowCount)));
 	}

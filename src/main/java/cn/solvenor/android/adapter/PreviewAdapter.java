@@ -108,21 +108,21 @@ public final class PreviewAdapter extends BaseGameAdapter {
 					}
 				}
 				else {
-					final Long id2 = data.weight;
-					if (id2 != null) {
+					final Long targetId = data.weight;
+					if (targetId != null) {
 						// Types 6, 3 and 2 open a user, types 4 and 1 open a game, and other types
 						// do nothing.
 						if (type == 6
 							|| type == 3
 							|| type == 2) {
 							final UserInfo user = new UserInfo();
-							user.userId = id2;
+							user.userId = targetId;
 							openUserDetail(user);
 						}
 						else if (type == 4
 							|| type == 1) {
 							final MediaItem item = new MediaItem();
-							item.groupId = id2;
+							item.groupId = targetId;
 							openGameDetail(item);
 						}
 					}

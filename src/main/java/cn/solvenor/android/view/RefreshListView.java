@@ -74,7 +74,7 @@ public class RefreshListView extends PullToRefreshListView {
 	}
 
 	public final void removeHeaderViews() {
-		// Removes only what addHeaderView2 and addEmptyView added. The loading row stays in place.
+		// Removes only what addHeaderContent and addEmptyView added. The loading row stays in place.
 		if (headerContent != null) {
 			headerContainer.removeView(headerContent);
 		}
@@ -96,7 +96,7 @@ public class RefreshListView extends PullToRefreshListView {
 		}
 	}
 
-	public final void addHeaderView2(View view) {
+	public final void addHeaderContent(View view) {
 		headerContent = view;
 		// Inserted at index 0, so it sits above the loading row and any empty view added later.
 		headerContainer.addView(view, 0);

@@ -13,17 +13,17 @@ import cn.solvenor.android.R;
 public final class ExtendedItemViewHolder extends ItemViewHolder {
 	public View container;
 	public ImageView coverView;
-	public TextView titleView2;
-	public TextView actionView2;
+	public TextView contentView;
+	public TextView timeView;
 	public TextView actionTextView;
 
 	public ExtendedItemViewHolder(final View view) {
 		super(view);
 		this.container = view.findViewById(R.id.body_item);
 		this.coverView = (ImageView) view.findViewById(R.id.user_cover);
-		this.titleView2 = (TextView) view.findViewById(R.id.status_name);
-		final View viewById = view.findViewById(R.id.item_action_container);
-		this.actionView2 = (TextView) viewById.findViewById(R.id.item_action);
-		this.actionTextView = (TextView) viewById.findViewById(R.id.action_text);
+		this.contentView = (TextView) view.findViewById(R.id.status_name);
+		final View actionContainer = view.findViewById(R.id.item_action_container);
+		this.timeView = (TextView) actionContainer.findViewById(R.id.item_action);
+		this.actionTextView = (TextView) actionContainer.findViewById(R.id.action_text);
 	}
 }
