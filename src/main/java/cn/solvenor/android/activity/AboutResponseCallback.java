@@ -23,7 +23,7 @@ final class AboutResponseCallback extends ApiCallback {
 	public final void onResponse(final JsonModel in_model) {
 		final boolean hasResult = in_model.isSuccess();
 		if (hasResult) {
-			final SessionData session = (SessionData) in_model.instantiate(SessionData.class);
+			final SessionData session = in_model.instantiate(SessionData.class);
 			if (session == null) {
 				SolvenorApp.showToastResource(R.string.message_check_update_failed);
 			} else {
@@ -44,7 +44,7 @@ final class AboutResponseCallback extends ApiCallback {
 					.setTitle(R.string.title_dialog_new_version_available)
 					.setMessage(location.message != null
 							? location.message.replaceAll("\\\\n|<br/>|<br>", "\n") : "");
-					dialog.setPositiveButton(R.string.text_update_now, new ReportListener(this, address, verCode))
+					dialog.setPositiveButton(R.string.text_update_now, new AboutUpdateListener(this, address, verCode))
 					.setNegativeButton(R.string.text_skip, new DismissListener(this)).create().show();
 				}
 			}

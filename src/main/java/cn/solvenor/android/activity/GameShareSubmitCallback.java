@@ -21,7 +21,7 @@ final class GameShareSubmitCallback extends ApiCallback {
 	@Override
 	public final void onResponse(JsonModel jsonModel) {
 		if (jsonModel.isSuccess()) {
-			GameShareActivity.showToastResource(2131099803);
+			GameShareActivity.showToastResource(R.string.share_submitted);
 			WrapperInfo wrapper_info = jsonModel.instantiate(WrapperInfo.class);
 			if (wrapper_info != null && wrapper_info.payload != null) {
 				Intent intent = new Intent("cn.solvenor.android.action.NEW_DYNAMIC");
@@ -30,9 +30,9 @@ final class GameShareSubmitCallback extends ApiCallback {
 				// the same game.
 				SolvenorApp.broadcast(intent);
 			}
-			if (activity.text != null) {
+			if (activity.lastPackage != null) {
 				// The last game is reopened only if GameShareLoadTask found one.
-				AppInfo.openGame(activity.getApplicationContext(), activity.text, activity.sourceId);
+				AppInfo.openGame(activity.getApplicationContext(), activity.lastPackage, activity.sourceId);
 			}
 			// The screen closes only on an accepted send, so a failed send keeps the input for
 			// another try.

@@ -36,7 +36,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	RefreshListView refreshList;
 	PostAdapter adapter;
 	ImageView headerImage;
-	UserCardView loadingView;
+	UserCardView cardView;
 	EmptyView emptyView;
 	UserInfo userInfo;
 	CommentView commentView;
@@ -54,11 +54,11 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList.show();
 		this.emptyView.hide();
 
-		final DeviceInfo i = new DeviceInfo();
-		i.userId = this.userInfo.userId;
-		i.pageSize = this.pageSize;
-		i.offset = this.pageOffset;
-		ApiClient.send(i, new UserPageCallback(this, isRefresh));
+		final DeviceInfo request = new DeviceInfo();
+		request.userId = this.userInfo.userId;
+		request.pageSize = this.pageSize;
+		request.offset = this.pageOffset;
+		ApiClient.send(request, new UserPageCallback(this, isRefresh));
 	}
 
 	private void setupViews() {
@@ -92,8 +92,8 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList.setOnItemClickListener(this.adapter);
 
 		this.refreshList.removeHeaderViews();
-		this.loadingView = new UserCardView(this);
-		this.refreshList.addHeaderView2(this.loadingView);
+		this.cardView = new UserCardView(this);
+		this.refreshList.addHeaderContent(this.cardView);
 		this.emptyView = new EmptyView(this);
 		this.refreshList.addEmptyView(this.emptyView);
 
@@ -139,7 +139,7 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 		this.refreshList = null;
 		this.adapter = null;
 		this.headerImage = null;
-		this.loadingView = null;
+		this.cardView = null;
 		this.emptyView = null;
 		this.userInfo = null;
 		this.commentView = null;
@@ -180,9 +180,9 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 	}
 
 	private void loadUserInfo() {
-		final TrackInfo i = new TrackInfo();
-		i.userId = this.userInfo.userId;
-		ApiClient.send(i, new UserInfoCallback(this));
+		final TrackInfo request = new TrackInfo();
+		request.userId = this.userInfo.userId;
+		ApiClient.send(request, new UserInfoCallback(this));
 	}
 
 	@Override
@@ -198,18 +198,18 @@ ValueCallback, ViewStateListener, OnRefreshListener2 {
 
 	@Override
 	public final void onResult(final String in_content, final String in_path) {
-		final RecordDetail i = new RecordDetail();
-		i.level = 3;
-		i.name = in_content;
+		final RecordDetail request = new RecordDetail();
+		request.level = 3;
+		request.name = in_content;
 		if (in_path != null) {
-			i.payload = FileUtils.readFileBytes(in_path);
+			request.payload = FileUtils.readFileBytes(in_path);
 		}
 		this.showProgress(R.string.message_comment_submitting);
-		ApiClient.send(i, new UserCommentCallback(this));
+		ApiClient.send(request, new UserCommentCallback(this));
 	}
 
 	@Override
-	public final void registerDeclaredReceiver() {
+	public final void onLoadError() {
 		this.emptyView.showRetry(this);
 	}
 

@@ -13,24 +13,24 @@ import cn.solvenor.android.util.StringUtils;
  * DialogInterface.BUTTON_POSITIVE) acts; any other button just closes the dialog.
  */
 final class ItemDialogListener implements DialogInterface.OnClickListener {
-	final FeedAdapter2 adapter;
+	final MessageListAdapter adapter;
 	private final MediaItem game;
 	private final Integer sourceType;
 	private final UserInfo user;
 
-	ItemDialogListener(final FeedAdapter2 feedadapter, final MediaItem item,
-			final Integer integer, final UserInfo userinfo) {
+	ItemDialogListener(final MessageListAdapter adapter, final MediaItem game,
+			final Integer sourceType, final UserInfo user) {
 		super();
-		this.adapter = feedadapter;
-		this.game = item;
-		this.sourceType = integer;
-		this.user = userinfo;
+		this.adapter = adapter;
+		this.game = game;
+		this.sourceType = sourceType;
+		this.user = user;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// An installed game is launched only when sourceType is 11. An uninstalled game is
 			// downloaded if it has a URL, otherwise its market page opens. Every positive click is
 			// reported.
@@ -43,9 +43,7 @@ final class ItemDialogListener implements DialogInterface.OnClickListener {
 			} else {
 				AppInfo.openMarket(this.adapter.context, this.game.path);
 			}
-			final FeedAdapter2 feedadapter = this.adapter;
-			final Integer integer = FeedAdapter2.toReplyType(this.sourceType);
-			this.adapter.reply(this.game, this.user, integer);
+			this.adapter.reply(this.game, this.user, MessageListAdapter.toReplyType(this.sourceType));
 		}
 	}
 }

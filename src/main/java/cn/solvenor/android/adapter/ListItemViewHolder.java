@@ -1,6 +1,7 @@
 package cn.solvenor.android.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import cn.solvenor.android.cache.ChatMessage;
  * must exist under that container.
  */
 public final class ListItemViewHolder {
-	final FeedAdapter2 adapter;
+	final MessageListAdapter adapter;
 	public ImageView avatarView;
 	public ImageView iconView;
 	public TextView titleView;
@@ -30,7 +31,7 @@ public final class ListItemViewHolder {
 	private ColorStateList normalTextColors;
 	private ColorStateList titleTextColors;
 
-	public ListItemViewHolder(final FeedAdapter2 adapter, final View view) {
+	public ListItemViewHolder(final MessageListAdapter adapter, final View view) {
 		super();
 		this.adapter = adapter;
 		this.avatarView = (ImageView) view.findViewById(R.id.user_logo);
@@ -76,11 +77,11 @@ public final class ListItemViewHolder {
 			for (length = array.length; i < length; ++i) {
 				textView = array[i];
 				// Only visible views are recoloured; hidden ones keep whatever colour they had.
-				if (textView.getVisibility() == 0) {
-					textView.setTextColor(-7829368);
+				if (textView.getVisibility() == View.VISIBLE) {
+					textView.setTextColor(Color.GRAY);
 				}
 			}
-			this.titleView.setTextColor(-7829368);
+			this.titleView.setTextColor(Color.GRAY);
 			return;
 		}
 		// All non-title texts take the status view's original colours, not their own.
@@ -89,7 +90,7 @@ public final class ListItemViewHolder {
 				this.statusView, this.actionView, this.detailExtraView };
 		for (length = array.length; i < length; ++i) {
 			textView = array[i];
-			if (textView.getVisibility() == 0) {
+			if (textView.getVisibility() == View.VISIBLE) {
 				textView.setTextColor(normalTextColors);
 			}
 		}

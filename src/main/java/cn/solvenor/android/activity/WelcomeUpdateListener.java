@@ -6,17 +6,17 @@ import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.cache.MediaItem;
 
-final class ReportListener implements DialogInterface.OnClickListener {
+final class WelcomeUpdateListener implements DialogInterface.OnClickListener {
 
-	final AboutResponseCallback aboutCallback;
+	final WelcomeConfigCallback welcomeCallback;
 
 	private final String content;
 
 	private final int type;
 
-	ReportListener(final AboutResponseCallback in_aboutCallback,
+	WelcomeUpdateListener(final WelcomeConfigCallback in_welcomeCallback,
 			final String in_content, final int in_type) {
-		this.aboutCallback = in_aboutCallback;
+		this.welcomeCallback = in_welcomeCallback;
 		this.content = in_content;
 		this.type = in_type;
 	}
@@ -32,7 +32,8 @@ final class ReportListener implements DialogInterface.OnClickListener {
 		item.name = AppInfo.getAppLabel("cn.solvenor.android");
 		item.version = this.type;
 		item.groupId = 99999998L;
-		final DownloadManager dm = DownloadManager.getInstance();
-		dm.startDownload(item);
+		this.welcomeCallback.activity.finish();
+
+		DownloadManager.getInstance().startDownload(item);
 	}
 }

@@ -6,17 +6,17 @@ import cn.solvenor.android.games.AppInfo;
 import cn.solvenor.android.download.DownloadManager;
 import cn.solvenor.android.cache.MediaItem;
 
-final class ReportConfirmListener implements DialogInterface.OnClickListener {
+final class AboutUpdateListener implements DialogInterface.OnClickListener {
 
-	final WelcomeConfigCallback welcomeCallback;
+	final AboutResponseCallback aboutCallback;
 
 	private final String content;
 
 	private final int type;
 
-	ReportConfirmListener(final WelcomeConfigCallback in_welcomeCallback,
+	AboutUpdateListener(final AboutResponseCallback in_aboutCallback,
 			final String in_content, final int in_type) {
-		this.welcomeCallback = in_welcomeCallback;
+		this.aboutCallback = in_aboutCallback;
 		this.content = in_content;
 		this.type = in_type;
 	}
@@ -32,9 +32,6 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
 		item.name = AppInfo.getAppLabel("cn.solvenor.android");
 		item.version = this.type;
 		item.groupId = 99999998L;
-		this.welcomeCallback.activity.finish();
-
-		final DownloadManager dm = DownloadManager.getInstance();
-		dm.startDownload(item);
+		DownloadManager.getInstance().startDownload(item);
 	}
 }
