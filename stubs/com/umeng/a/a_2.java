@@ -1,5 +1,5 @@
-// Stands in for the two calls into Umeng's analytics SDK, under the decompiler's name com.umeng.a.a_2, that the splash
-// makes at its start; nothing is recorded.
+// Stands in for the two calls into Umeng's analytics SDK, under the name com.umeng.a.a_2, that the splash makes
+// at its start; nothing is recorded.
 package com.umeng.a;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stands in for a setting of Umeng's ad SDK (com.umeng.newxp.b.a_2.j, decompiler's names) that the ad list sets; the
+// Stands in for a setting of Umeng's ad SDK (com.umeng.newxp.b.a_2.j, as the app names it) that the ad list sets; the
 // stand-in reads it nowhere.
 package com.umeng.newxp.b;
 

@@ -1,4 +1,4 @@
-// Stands in for the ad request of Umeng's ad SDK (com.umeng.newxp.c.a_2, decompiler's names) that the ad list is made with.
+// Stands in for the ad request of Umeng's ad SDK (com.umeng.newxp.c.a_2, as the app names it) that the ad list is made with.
 package com.umeng.newxp.c;
 
 public class a_2 {

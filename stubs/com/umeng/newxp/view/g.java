@@ -1,4 +1,4 @@
-// Stands in for the ad list of Umeng's ad SDK (com.umeng.newxp.view.g, decompiler's names): the list view it is given
+// Stands in for the ad list of Umeng's ad SDK (com.umeng.newxp.view.g, as the app names it): the list view it is given
 // shows a plain empty list, for no ads are fetched.
 package com.umeng.newxp.view;
 
